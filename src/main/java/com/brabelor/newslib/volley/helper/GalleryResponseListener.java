@@ -1,0 +1,90 @@
+package com.brabelor.newslib.volley.helper;
+
+import com.android.volley.Response.Listener;
+import com.google.gson.Gson;
+import com.brabelor.newslib.Parser.NewsData;
+import com.brabelor.newslib.cipher.EncryptionHelper;
+import com.brabelor.newslib.template.GalleryCls;
+import com.brabelor.newslib.template.GalleryRootContainer;
+import com.brabelor.newslib.volley.async.AsyncOfflineParser;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Success callback for a gallery page. It encrypts and caches the JSON under filename, then parses
+ * either that file or the response itself.
+ */
+class GalleryResponseListener implements Listener<JSONObject> {
+
+	final VolleyParserHelper volleyParserHelper;
+	final String filename;
+	final String strArticlesURL;
+	final int cat_id;
+	final int pageNum;
+	final Gson gson;
+
+	GalleryResponseListener(final VolleyParserHelper volleyParserHelper, final String filename,
+			final String strArticlesURL, final int cat_id,
+			final int pageNum, final Gson gson) {
+		this.volleyParserHelper = volleyParserHelper;
+		this.filename = filename;
+		this.strArticlesURL = strArticlesURL;
+		this.cat_id = cat_id;
+		this.pageNum = pageNum;
+		this.gson = gson;
+	}
+
+	@Override
+	public void onResponse(JSONObject response) {
+		try {
+			final String strJSONData = response.toString();
+			final EncryptionHelper encryptionHelper = EncryptionHelper
+					.getInstance(volleyParserHelper.context);
+			final String encryptedData = encryptionHelper
+					.encryptString(strJSONData);
+			final boolean write = volleyParserHelper.downloadHelper
+					.CopyXmlFileFromServer(filename,
+							volleyParserHelper.downloadHelper
+									.getStreamFromString(encryptedData));
+			// After a successful write, the cached file is parsed as NewsData.GALLERY instead of
+			// mapping the response directly.
+			if (write) {
+				new AsyncOfflineParser(volleyParserHelper.context,
+						volleyParserHelper.parsingProcess)
+						.parseArticlesWithCount(strArticlesURL, cat_id, pageNum,
+								NewsData.GALLERY);
+
+			} else {
+				final GalleryRootContainer galleryRootContainer = gson
+						.fromJson(strJSONData, GalleryRootContainer.class);
+				final ArrayList<GalleryCls> alGalleryCls = galleryRootContainer
+						.getGalleryContainer().getAlGalleryCls();
+				volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
+						alGalleryCls, cat_id, pageNum, NewsData.GALLERY);
+			}
+		} catch (final Exception e) {
+			// Failures in the main block are only logged; no callback fires unless the offline
+			// branch below runs.
+			e.printStackTrace();
+		} finally {
+			try {
+				// This runs after success or failure. When offline, the stored copy is parsed too,
+				// which can cause a second callback.
+				if (!volleyParserHelper.mUtilities.isOnline()) {
+					new AsyncOfflineParser(volleyParserHelper.context,
+							volleyParserHelper.parsingProcess)
+							.parseArticlesWithCount(strArticlesURL, cat_id,
+									pageNum, NewsData.GALLERY);
+				}
+			} catch (final Exception e) {
+				e.printStackTrace();
+				// An empty list rather than the old data, so the page still completes.
+				volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
+						new ArrayList<GalleryCls>(), cat_id, pageNum,
+						NewsData.GALLERY);
+			}
+		}
+	}
+}

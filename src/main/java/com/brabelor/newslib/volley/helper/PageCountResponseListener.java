@@ -1,0 +1,76 @@
+package com.brabelor.newslib.volley.helper;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.brabelor.newslib.cipher.EncryptionHelper;
+import com.brabelor.newslib.template.PageCountContainer;
+import com.brabelor.newslib.volley.async.AsyncOfflineParser;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+
+/**
+ * {@link PageCountResponseListener} is used to parse response for pagecount
+ * through Volley.It gets called when we get response in onResponse method.
+ * 
+ */
+class PageCountResponseListener implements Response.Listener<JSONObject> {
+
+	final VolleyParserHelper volleyParserHelper;
+	final Gson gson;
+	final String filename;
+	final String strPageCountURL;
+	final int catId;
+
+	PageCountResponseListener(VolleyParserHelper volleyParserHelper, String filename,
+			String strPageCountURL, int catId, Gson gson) {
+		this.volleyParserHelper = volleyParserHelper;
+		this.filename = filename;
+		this.strPageCountURL = strPageCountURL;
+		this.catId = catId;
+		this.gson = gson;
+	}
+
+	@Override
+	public void onResponse(JSONObject response) {
+		try {
+			String data = response.toString();
+			// The raw JSON is encrypted before it is written, so the file saved under filename
+			// holds only the encrypted text.
+			String encryptString = EncryptionHelper.getInstance(volleyParserHelper.context).encryptString(data);
+			InputStream stream = volleyParserHelper.downloadHelper
+					.getStreamFromString(encryptString);
+			boolean flag = volleyParserHelper.downloadHelper.CopyXmlFileFromServer(filename, stream);
+			// If the file was saved, the page count is parsed from that saved copy. Otherwise the
+			// response is parsed directly into alPageCountCls.
+			if(flag){
+				new AsyncOfflineParser(volleyParserHelper.context,
+						volleyParserHelper.parsingProcess)
+						.parseCategoryPageCount(strPageCountURL, catId);
+			} else {
+				PageCountContainer fromJson = gson.fromJson(data, PageCountContainer.class);
+				volleyParserHelper.alPageCountCls = fromJson.getAlCountCls();
+			}
+		} catch (Exception e) {
+			// Errors from encrypting, saving or parsing are only printed. alPageCountCls then
+			// keeps its earlier value.
+			e.printStackTrace();
+		} finally {
+			// This runs after success or failure alike. When offline, the saved copy is parsed,
+			// and any error there goes to OnErrorOccurred.
+			try {
+				if (!volleyParserHelper.mUtilities.isOnline()) {
+					new AsyncOfflineParser(volleyParserHelper.context,
+							volleyParserHelper.parsingProcess)
+							.parseCategoryPageCount(strPageCountURL, catId);
+				}
+			} catch (Exception el) {
+				el.printStackTrace();
+				volleyParserHelper.parsingProcess
+						.OnErrorOccurred("parseCategoryPageCount : "
+								+ el.getMessage());
+			}
+		}
+	}
+}
