@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Success callback for a video page. It encrypts and caches the JSON under filename, then parses
  * either that file or the response itself.
  */
-class VideoResponseListener implements Listener<JSONObject> {
+class VideoWithCountResponseListener implements Listener<JSONObject> {
 
 	final VolleyParserHelper volleyParserHelper;
 	final String filename;
@@ -25,7 +25,7 @@ class VideoResponseListener implements Listener<JSONObject> {
 	final int pageNum;
 	final Gson gson;
 
-	VideoResponseListener(final VolleyParserHelper volleyParserHelper, final String filename,
+	VideoWithCountResponseListener(final VolleyParserHelper volleyParserHelper, final String filename,
 			final String strArticlesURL, final int cat_id, final int pageNum,
 			final Gson gson) {
 		this.volleyParserHelper = volleyParserHelper;

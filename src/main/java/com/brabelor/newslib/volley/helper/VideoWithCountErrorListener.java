@@ -3,23 +3,23 @@ package com.brabelor.newslib.volley.helper;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 import com.brabelor.newslib.Parser.NewsData;
-import com.brabelor.newslib.template.GalleryCls;
+import com.brabelor.newslib.template.VideoCls;
 import com.brabelor.newslib.volley.async.AsyncOfflineParser;
 
 import java.util.ArrayList;
 
 /**
- * Network error callback for a gallery page. It always falls back to the stored copy, parsed as
- * NewsData.GALLERY.
+ * Network error callback for a video page. It always falls back to the stored copy, parsed as
+ * NewsData.VIDEOS.
  */
-class GalleryErrorListener implements ErrorListener {
+class VideoWithCountErrorListener implements ErrorListener {
 
 	final VolleyParserHelper volleyParserHelper;
 	final String strArticlesURL;
 	final int cat_id;
 	final int pageNum;
 
-	GalleryErrorListener(final VolleyParserHelper volleyParserHelper,
+	VideoWithCountErrorListener(final VolleyParserHelper volleyParserHelper,
 			final String strArticlesURL, final int cat_id, final int pageNum) {
 		this.volleyParserHelper = volleyParserHelper;
 		this.strArticlesURL = strArticlesURL;
@@ -32,14 +32,14 @@ class GalleryErrorListener implements ErrorListener {
 		try {
 			new AsyncOfflineParser(volleyParserHelper.context,
 					volleyParserHelper.parsingProcess).parseArticlesWithCount(
-					strArticlesURL, cat_id, pageNum, NewsData.GALLERY);
+					strArticlesURL, cat_id, pageNum, NewsData.VIDEOS);
 		} catch (final Exception e) {
 			// If that fallback throws, an empty list is delivered so the request for this cat_id
 			// and pageNum still completes.
 			e.printStackTrace();
 			volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
-					new ArrayList<GalleryCls>(), cat_id, pageNum,
-					NewsData.GALLERY);
+					new ArrayList<VideoCls>(), cat_id, pageNum,
+					NewsData.VIDEOS);
 		}
 	}
 }
