@@ -369,7 +369,7 @@ public class Parser {
 				// The local file is named after the last URL segment, e.g. ".../api/Domain.json"
 				// gives "Domain.json".
 				String strSFile = strUrl.substring(strUrl.lastIndexOf("/") + 1);
-				File f = new File(objDH.getStrDirectory(), strSFile);
+				File f = new File(Environment.getExternalStorageDirectory() + objDH.getStrDirectory(), strSFile);
 				if (!f.exists()) {
 					// Creating an empty file lets the FileInputStream open instead of throwing
 					// FileNotFoundException.
@@ -389,7 +389,7 @@ public class Parser {
 			// to the local file.
 			MyLog.d("ParserCls", "CONNECTION ERROR");
 			String strSFile = strUrl.substring(strUrl.lastIndexOf("/") + 1);
-			File f = new File(objDH.getStrDirectory(), strSFile);
+			File f = new File(Environment.getExternalStorageDirectory() + objDH.getStrDirectory(), strSFile);
 			if (!f.exists()) {
 				f.createNewFile();
 			}
@@ -448,7 +448,9 @@ public class Parser {
 		/** assigns value of '1' if gallery data is expected **/
 		GALLERY(1),
 		/** assigns value of '2' if videos data is expected **/
-		VIDEOS(2);
+		VIDEOS(2),
+		/** assigns value of '3' if search results are expected **/
+		SEARCH_ARTICLES(3);
 		private final int value;
 
 		NewsData(int value) {

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.brabelor.newslib.cipher.EncryptionHelper;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -121,6 +124,24 @@ public class DownloadHelper {
 			}
 		}
 		return sbuilder.toString();
+	}
+
+	/**
+	 * Saves a downloaded feed encrypted as fileName in the folder, where the offline parsers read
+	 * it, and returns the JSON for the caller to parse (null only when json is null). The other
+	 * arguments describe the download and do not change what is saved. A failed save is printed
+	 * and the JSON is still returned.
+	 */
+	public String manageDownloadedNewsJson(String json, String type, int pageNo, String url,
+			String fileName, int unused1, int unused2, String idKey, int id, Gson gson,
+			long articleId) {
+		try {
+			CopyXmlFileFromServer(fileName,
+					getStreamFromString(EncryptionHelper.getInstance(context).encryptString(json)));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return json;
 	}
 
 	public String getStrDirectory() {

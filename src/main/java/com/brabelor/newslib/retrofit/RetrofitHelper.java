@@ -217,7 +217,7 @@ public class RetrofitHelper {
 				public void success(ArticleRootContainer arg0, Response arg1) {
 
 					try {
-						newsParsingProcess.OnParsingArticlesCompleted(arg0.getArticleContainer().getAlArticleCls(), applicationId, 1, newsData);
+						newsParsingProcess.OnParsingArticlesCompleted(arg0.getArticleContainer().getAlArticleCls(), catId, 1, newsData);
 
 						String jsonInString = new Gson().toJson(arg0);
 						String encryptString = EncryptionHelper.getInstance(context).encryptString(jsonInString);

@@ -11,7 +11,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.brabelor.newslib.NewsApplication;
-import com.brabelor.newslib.Parser$NewsData;
+import com.brabelor.newslib.Parser;
 import com.brabelor.newslib.cipher.EncryptionHelper;
 import com.brabelor.newslib.helper.ArticleClsComparator;
 import com.brabelor.newslib.helper.CategoryClsComparator;
@@ -19,6 +19,7 @@ import com.brabelor.newslib.helper.DomainParserListener;
 import com.brabelor.newslib.helper.DownloadHelper;
 import com.brabelor.newslib.helper.NewsParsingProcess;
 import com.brabelor.newslib.helper.ParserListener;
+import com.brabelor.newslib.helper.VideoClsComparator;
 import com.brabelor.newslib.template.ArticleCls;
 import com.brabelor.newslib.template.ArticleItemRootContainer;
 import com.brabelor.newslib.template.ArticleRootContainer;
@@ -166,6 +167,7 @@ public class VolleyParserHelper {
 										ArticleCls articleCls = articleItemRootContainer
 												.getArticleItemContainer()
 												.getArticle();
+										alArticleCls = new ArrayList<ArticleCls>();
 										// A single object without an article is skipped, so this
 										// path adds no null entry.
 										if (articleCls != null) {
@@ -176,7 +178,7 @@ public class VolleyParserHelper {
 											.OnParsingArticlesCompleted(
 													alArticleCls, catId,
 													pgNo,
-													Parser$NewsData.ARTICLES);
+													Parser.NewsData.ARTICLES);
 								} catch (Exception e) {
 									// A failure still produces a report. It carries whatever
 									// alArticleCls holds when the exception hit.
@@ -184,7 +186,7 @@ public class VolleyParserHelper {
 											.OnParsingArticlesCompleted(
 													alArticleCls, catId,
 													pgNo,
-													Parser$NewsData.ARTICLES);
+													Parser.NewsData.ARTICLES);
 									e.printStackTrace();
 								}
 
@@ -192,7 +194,7 @@ public class VolleyParserHelper {
 								parsingProcess
 										.OnParsingArticlesCompleted(
 												new ArrayList<ArticleCls>(), catId,
-												pgNo, Parser$NewsData.ARTICLES);
+												pgNo, Parser.NewsData.ARTICLES);
 							}
 						}
 					}, new ErrorListener() {
@@ -202,7 +204,7 @@ public class VolleyParserHelper {
 							parsingProcess
 									.OnParsingArticlesCompleted(
 											new ArrayList<ArticleCls>(), catId,
-											pgNo, Parser$NewsData.ARTICLES);
+											pgNo, Parser.NewsData.ARTICLES);
 							error.printStackTrace();
 						}
 					});
@@ -220,7 +222,7 @@ public class VolleyParserHelper {
 				// AsyncOfflineParser.
 				new AsyncOfflineParser(context, parsingProcess)
 						.parseArticles(strUrl, catId, pgNo,
-								Parser$NewsData.ARTICLES);
+								Parser.NewsData.ARTICLES);
 			}
 		
 	}
@@ -272,7 +274,7 @@ public class VolleyParserHelper {
 					e.printStackTrace();
 					parsingProcess.OnParsingArticlesCompleted(
 							new ArrayList<ArticleCls>(), catId, pgNo,
-							Parser$NewsData.ARTICLES);
+							Parser.NewsData.ARTICLES);
 					return;
 				}
 				if (strJsonData != null) {
@@ -295,7 +297,7 @@ public class VolleyParserHelper {
 							parsingProcess
 									.OnParsingArticlesCompleted(alArticleCls,
 											catId, pgNo,
-											Parser$NewsData.ARTICLES);
+											Parser.NewsData.ARTICLES);
 						} else if (item instanceof JSONObject) {
 
 							// Unlike parseArticles, a missing article is still added here, as a
@@ -308,7 +310,7 @@ public class VolleyParserHelper {
 							alArticleCls.add(articleCls);
 							parsingProcess.OnParsingArticlesCompleted(
 									alArticleCls, catId, pgNo,
-									Parser$NewsData.ARTICLES);
+									Parser.NewsData.ARTICLES);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -318,13 +320,13 @@ public class VolleyParserHelper {
 
 				parsingProcess.OnParsingArticlesCompleted(
 						new ArrayList<ArticleCls>(), catId, pgNo,
-						Parser$NewsData.ARTICLES);
+						Parser.NewsData.ARTICLES);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			parsingProcess.OnParsingArticlesCompleted(
 					new ArrayList<ArticleCls>(), catId, pgNo,
-					Parser$NewsData.ARTICLES);
+					Parser.NewsData.ARTICLES);
 		}
 
 	}
@@ -387,7 +389,7 @@ public class VolleyParserHelper {
 								// first.
 								parsingProcess.OnParsingArticlesCompleted(
 										alArticleCls, catId, pgNo,
-										Parser$NewsData.ARTICLES);
+										Parser.NewsData.ARTICLES);
 							}
 
 							
@@ -398,7 +400,7 @@ public class VolleyParserHelper {
 									VolleyError error) {
 								parsingProcess.OnParsingArticlesCompleted(
 										new ArrayList<ArticleCls>(), catId,
-										pgNo, Parser$NewsData.ARTICLES);
+										pgNo, Parser.NewsData.ARTICLES);
 								error.printStackTrace();
 							}
 						});
@@ -414,7 +416,7 @@ public class VolleyParserHelper {
 			try {
 				new AsyncOfflineParser(context, parsingProcess)
 						.parseArticlesWithCount(strUrl, catId, pgNo,
-								Parser$NewsData.ARTICLES);
+								Parser.NewsData.ARTICLES);
 			} catch (Exception e) {
 				e.printStackTrace();
 				parsingProcess.OnErrorOccurred(e.getMessage());
@@ -480,7 +482,7 @@ public class VolleyParserHelper {
 						}
 						parsingProcess.OnParsingArticlesCompleted(
 								alArticleCls, catId, pgNo,
-								Parser$NewsData.ARTICLES);
+								Parser.NewsData.ARTICLES);
 					} else if (item instanceof JSONObject) {
 
 						ArticleItemRootContainer articleItemRootContainer = gson
@@ -492,7 +494,7 @@ public class VolleyParserHelper {
 						list.add(articleCls);
 
 						parsingProcess.OnParsingArticlesCompleted(list,
-								catId, pgNo, Parser$NewsData.ARTICLES);
+								catId, pgNo, Parser.NewsData.ARTICLES);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -502,7 +504,7 @@ public class VolleyParserHelper {
 
 			// A missing file reports the empty list created at the start.
 			parsingProcess.OnParsingArticlesCompleted(alArticleCls, catId,
-					pgNo, Parser$NewsData.ARTICLES);
+					pgNo, Parser.NewsData.ARTICLES);
 
 		}
 	}
@@ -854,10 +856,10 @@ public class VolleyParserHelper {
 											.getVideoContainer()
 											.getAlVideoCls();
 									try {
-										// VideoCls lists are ordered with the article comparator
-										// and follow its ordering rule.
+										// VideoCls lists are ordered with VideoClsComparator
+										// and follow the article ordering rule.
 										Collections.sort(alVideoCls,
-												new ArticleClsComparator());
+												new VideoClsComparator());
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -865,13 +867,13 @@ public class VolleyParserHelper {
 									parsingProcess
 											.OnParsingArticlesCompleted(
 													alVideoCls, catId,
-													pgNo, Parser$NewsData.VIDEOS);
+													pgNo, Parser.NewsData.VIDEOS);
 	
 								} else {
 									parsingProcess
 											.OnParsingArticlesCompleted(
 													new ArrayList<ArticleCls>() ,catId,
-													pgNo, Parser$NewsData.VIDEOS);
+													pgNo, Parser.NewsData.VIDEOS);
 								}
 							}
 						}, new ErrorListener() {
@@ -881,7 +883,7 @@ public class VolleyParserHelper {
 								parsingProcess
 										.OnParsingArticlesCompleted(
 												new ArrayList<ArticleCls>() ,catId,
-												pgNo, Parser$NewsData.VIDEOS);
+												pgNo, Parser.NewsData.VIDEOS);
 								error.printStackTrace();
 	
 							}
@@ -897,7 +899,7 @@ public class VolleyParserHelper {
 				// can get two reports.
 				parsingProcess.OnParsingArticlesCompleted(
 						new ArrayList<ArticleCls>(), catId, pgNo,
-						Parser$NewsData.VIDEOS);
+						Parser.NewsData.VIDEOS);
 	
 			} finally {
 				// The saved data is parsed as well, whether or not the request was queued
@@ -905,19 +907,19 @@ public class VolleyParserHelper {
 	
 					new AsyncOfflineParser(context, parsingProcess)
 							.parseArticles(strUrl, catId, pgNo,
-									Parser$NewsData.VIDEOS);
+									Parser.NewsData.VIDEOS);
 	
 				} catch (Exception e1) {
 					e1.printStackTrace();
 					parsingProcess
 							.OnParsingArticlesCompleted(
 									new ArrayList<ArticleCls>() ,catId, pgNo,
-									Parser$NewsData.VIDEOS);
+									Parser.NewsData.VIDEOS);
 				}
 			}
 		} else {
 			new AsyncOfflineParser(context, parsingProcess).parseArticles(
-					strUrl, catId, pgNo, Parser$NewsData.VIDEOS);
+					strUrl, catId, pgNo, Parser.NewsData.VIDEOS);
 		}
 
 	}
@@ -954,10 +956,10 @@ public class VolleyParserHelper {
 					.getAlVideoCls();
 			
 			parsingProcess.OnParsingArticlesCompleted(alVideoCls, catId, pgNo,
-					Parser$NewsData.VIDEOS);
+					Parser.NewsData.VIDEOS);
 		} else {
 			parsingProcess.OnParsingArticlesCompleted(
-					new ArrayList<ArticleCls>() ,catId, pgNo, Parser$NewsData.VIDEOS);
+					new ArrayList<ArticleCls>() ,catId, pgNo, Parser.NewsData.VIDEOS);
 		}
 	}
 
@@ -1016,7 +1018,7 @@ public class VolleyParserHelper {
 											.getAlVideoCls();
 									try {
 										Collections.sort(alVideoCls,
-												new ArticleClsComparator());
+												new VideoClsComparator());
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -1024,13 +1026,13 @@ public class VolleyParserHelper {
 									parsingProcess
 											.OnParsingArticlesCompleted(
 													alVideoCls, catId,
-													pgNo, Parser$NewsData.VIDEOS);
+													pgNo, Parser.NewsData.VIDEOS);
 	
 								} else {
 									parsingProcess
 											.OnParsingArticlesCompleted(
 													new ArrayList<ArticleCls>() ,catId,
-													pgNo, Parser$NewsData.VIDEOS);
+													pgNo, Parser.NewsData.VIDEOS);
 								}
 							}
 						}, new ErrorListener() {
@@ -1040,7 +1042,7 @@ public class VolleyParserHelper {
 								parsingProcess
 										.OnParsingArticlesCompleted(
 												new ArrayList<ArticleCls>() ,catId,
-												pgNo, Parser$NewsData.VIDEOS);
+												pgNo, Parser.NewsData.VIDEOS);
 								error.printStackTrace();
 	
 							}
@@ -1052,7 +1054,7 @@ public class VolleyParserHelper {
 			} catch (Exception e) {
 				e.printStackTrace();
 				parsingProcess.OnParsingArticlesCompleted(
-						new ArrayList<ArticleCls>() ,catId, pgNo, Parser$NewsData.VIDEOS);
+						new ArrayList<ArticleCls>() ,catId, pgNo, Parser.NewsData.VIDEOS);
 			}
 		} else {
 
@@ -1060,7 +1062,7 @@ public class VolleyParserHelper {
 				// Offline failures go to OnErrorOccurred, as in parseArticlesWithCount.
 				new AsyncOfflineParser(context, parsingProcess)
 						.parseArticlesWithCount(strUrl, catId, pgNo,
-								Parser$NewsData.VIDEOS);
+								Parser.NewsData.VIDEOS);
 			} catch (Exception e) {
 				e.printStackTrace();
 				parsingProcess.OnErrorOccurred(e.getMessage());
@@ -1110,10 +1112,10 @@ public class VolleyParserHelper {
 					.getAlVideoCls();
 			
 			parsingProcess.OnParsingArticlesCompleted(alVideoCls, catId, pgNo,
-					Parser$NewsData.VIDEOS);
+					Parser.NewsData.VIDEOS);
 		} else {
 			parsingProcess.OnParsingArticlesCompleted(
-					new ArrayList<ArticleCls>() ,catId, pgNo, Parser$NewsData.VIDEOS);
+					new ArrayList<ArticleCls>() ,catId, pgNo, Parser.NewsData.VIDEOS);
 		}
 	}
 
@@ -1181,12 +1183,12 @@ public class VolleyParserHelper {
 										parsingProcess
 												.OnParsingArticlesCompleted(
 														alGalleryCls, catId, pgNo,
-														Parser$NewsData.GALLERY);
+														Parser.NewsData.GALLERY);
 									} else {
 										parsingProcess
 												.OnParsingArticlesCompleted(
 														new ArrayList<ArticleCls>() , catId,
-														pgNo, Parser$NewsData.GALLERY);
+														pgNo, Parser.NewsData.GALLERY);
 									}
 								}
 							}, new ErrorListener() {
@@ -1196,7 +1198,7 @@ public class VolleyParserHelper {
 									parsingProcess
 											.OnParsingArticlesCompleted(
 													new ArrayList<ArticleCls>() , catId,
-													pgNo, Parser$NewsData.GALLERY);
+													pgNo, Parser.NewsData.GALLERY);
 									error.printStackTrace();
 	
 								}
@@ -1211,7 +1213,7 @@ public class VolleyParserHelper {
 					// report can be followed by another from the finally block.
 					parsingProcess.OnParsingArticlesCompleted(
 							new ArrayList<ArticleCls>(), catId, pgNo,
-							Parser$NewsData.GALLERY);
+							Parser.NewsData.GALLERY);
 	
 				} finally {
 					// The saved data is parsed as well, whether or not the request was queued
@@ -1219,18 +1221,18 @@ public class VolleyParserHelper {
 	
 						new AsyncOfflineParser(context, parsingProcess)
 								.parseArticles(strUrl, catId, pgNo,
-										Parser$NewsData.GALLERY);
+										Parser.NewsData.GALLERY);
 	
 					} catch (Exception e) {
 						e.printStackTrace();
 						parsingProcess.OnParsingArticlesCompleted(
 								new ArrayList<ArticleCls>(), catId, pgNo,
-								Parser$NewsData.GALLERY);
+								Parser.NewsData.GALLERY);
 					}
 				}
 			} else {
 				new AsyncOfflineParser(context, parsingProcess).parseArticles(
-						strUrl, catId, pgNo, Parser$NewsData.GALLERY);
+						strUrl, catId, pgNo, Parser.NewsData.GALLERY);
 			}
 		
 	}
@@ -1262,10 +1264,10 @@ public class VolleyParserHelper {
 			 alGalleryCls = galleryRootContainer.getGalleryContainer()
 					.getAlGalleryCls();
 			parsingProcess.OnParsingArticlesCompleted(alGalleryCls, catId,
-					pgNo, Parser$NewsData.GALLERY);
+					pgNo, Parser.NewsData.GALLERY);
 		} else {
 			parsingProcess.OnParsingArticlesCompleted(
-					new ArrayList<ArticleCls>(), catId, pgNo, Parser$NewsData.GALLERY);
+					new ArrayList<ArticleCls>(), catId, pgNo, Parser.NewsData.GALLERY);
 		}
 
 	}
@@ -1323,13 +1325,13 @@ public class VolleyParserHelper {
 											.getAlGalleryCls();
 									parsingProcess.OnParsingArticlesCompleted(
 											alGalleryCls, catId, pgNo,
-											Parser$NewsData.GALLERY);
+											Parser.NewsData.GALLERY);
 								} else {
 									parsingProcess
 											.OnParsingArticlesCompleted(
 													new ArrayList<ArticleCls>(),
 													catId, pgNo,
-													Parser$NewsData.GALLERY);
+													Parser.NewsData.GALLERY);
 								}
 
 							}
@@ -1340,7 +1342,7 @@ public class VolleyParserHelper {
 							public void onErrorResponse(VolleyError error) {
 								parsingProcess.OnParsingArticlesCompleted(
 										new ArrayList<ArticleCls>(), catId,
-										pgNo, Parser$NewsData.GALLERY);
+										pgNo, Parser.NewsData.GALLERY);
 								error.printStackTrace();
 
 							}
@@ -1354,7 +1356,7 @@ public class VolleyParserHelper {
 
 				parsingProcess.OnParsingArticlesCompleted(
 						new ArrayList<ArticleCls>(), catId, pgNo,
-						Parser$NewsData.GALLERY);
+						Parser.NewsData.GALLERY);
 			}
 
 		} else {
@@ -1363,7 +1365,7 @@ public class VolleyParserHelper {
 			try {
 				new AsyncOfflineParser(context, parsingProcess)
 						.parseArticlesWithCount(strUrl, catId, pgNo,
-								Parser$NewsData.GALLERY);
+								Parser.NewsData.GALLERY);
 			} catch (Exception e) {
 				e.printStackTrace();
 				parsingProcess.OnErrorOccurred(e.getMessage());
@@ -1411,10 +1413,10 @@ public class VolleyParserHelper {
 					.getAlGalleryCls();
 
 			parsingProcess.OnParsingArticlesCompleted(alGalleryCls, catId,
-					pgNo, Parser$NewsData.GALLERY);
+					pgNo, Parser.NewsData.GALLERY);
 		} else {
 			parsingProcess.OnParsingArticlesCompleted(
-					new ArrayList<ArticleCls>(), catId, pgNo, Parser$NewsData.GALLERY);
+					new ArrayList<ArticleCls>(), catId, pgNo, Parser.NewsData.GALLERY);
 		}
 	}
 
@@ -1703,13 +1705,13 @@ public class VolleyParserHelper {
 									// SEARCH_ARTICLES. JSON and network errors report through
 									// OnParsingArticlesCompleted with ARTICLES, so a listener has
 									// to watch both.
-									parsingProcess.OnParsingArticlesCompletedSearch(alArticleCls ,cat_id ,page_no ,Parser$NewsData.SEARCH_ARTICLES);
+									parsingProcess.OnParsingArticlesCompletedSearch(alArticleCls ,cat_id ,page_no ,Parser.NewsData.SEARCH_ARTICLES);
 								} 
 
 							} catch (JSONException e) {
 								e.printStackTrace();
 								parsingProcess.OnParsingArticlesCompleted(
-										alArticleCls, cat_id, page_no, Parser$NewsData.ARTICLES);
+										alArticleCls, cat_id, page_no, Parser.NewsData.ARTICLES);
 							}
 						}
 
@@ -1718,7 +1720,7 @@ public class VolleyParserHelper {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							parsingProcess.OnParsingArticlesCompleted(
-									new ArrayList<ArticleCls>(), cat_id, page_no, Parser$NewsData.ARTICLES);
+									new ArrayList<ArticleCls>(), cat_id, page_no, Parser.NewsData.ARTICLES);
 							error.printStackTrace();
 						}
 					});
@@ -1727,7 +1729,7 @@ public class VolleyParserHelper {
 		} else {
 			
 			// Offline reports a null list, not an empty one, so the receiver has to handle null.
-			parsingProcess.OnParsingArticlesCompleted(null, cat_id, page_no, Parser$NewsData.ARTICLES);
+			parsingProcess.OnParsingArticlesCompleted(null, cat_id, page_no, Parser.NewsData.ARTICLES);
 		}
 	}
 	
@@ -1786,13 +1788,13 @@ public class VolleyParserHelper {
 										parsingProcess
 												.OnParsingArticlesCompletedSearch(
 														alArticleCls, cat_id,
-														page_no, Parser$NewsData.SEARCH_ARTICLES);
+														page_no, Parser.NewsData.SEARCH_ARTICLES);
 									} 
 
 								} catch (JSONException e) {
 									e.printStackTrace();
 									parsingProcess.OnParsingArticlesCompleted(
-											alArticleCls, cat_id, page_no, Parser$NewsData.ARTICLES);
+											alArticleCls, cat_id, page_no, Parser.NewsData.ARTICLES);
 								}
 
 							} 
@@ -1803,7 +1805,7 @@ public class VolleyParserHelper {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							parsingProcess.OnParsingArticlesCompleted(
-									new ArrayList<ArticleCls>(), cat_id, page_no, Parser$NewsData.ARTICLES);
+									new ArrayList<ArticleCls>(), cat_id, page_no, Parser.NewsData.ARTICLES);
 							error.printStackTrace();
 						}
 					});
@@ -1814,7 +1816,7 @@ public class VolleyParserHelper {
 			
 			// As in parseCompleteSearchArticles, offline reports a null list rather than an empty
 			// one.
-			parsingProcess.OnParsingArticlesCompleted(null, cat_id, page_no, Parser$NewsData.ARTICLES);
+			parsingProcess.OnParsingArticlesCompleted(null, cat_id, page_no, Parser.NewsData.ARTICLES);
 		}
 	}
 	
