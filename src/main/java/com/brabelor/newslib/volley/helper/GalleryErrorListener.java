@@ -1,45 +1,33 @@
 package com.brabelor.newslib.volley.helper;
 
-import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brabelor.newslib.Parser.NewsData;
-import com.brabelor.newslib.template.GalleryCls;
 import com.brabelor.newslib.volley.async.AsyncOfflineParser;
 
-import java.util.ArrayList;
-
 /**
- * Network error callback for a gallery page. It always falls back to the stored copy, parsed as
- * NewsData.GALLERY.
+ * Error path for a gallery page. The stored copy for articlesUrl is parsed instead.
  */
-class GalleryErrorListener implements ErrorListener {
+class GalleryErrorListener implements Response.ErrorListener {
+    final String articlesUrl;
+    final int catId;
+    final int pageNum;
+    final VolleyParserHelper volleyParserHelper;
 
-	final VolleyParserHelper volleyParserHelper;
-	final String strArticlesURL;
-	final int cat_id;
-	final int pageNum;
+    GalleryErrorListener(VolleyParserHelper volleyParserHelper, String articlesUrl, int catId, int pageNum) {
+        this.volleyParserHelper = volleyParserHelper;
+        this.articlesUrl = articlesUrl;
+        this.catId = catId;
+        this.pageNum = pageNum;
+    }
 
-	GalleryErrorListener(final VolleyParserHelper volleyParserHelper,
-			final String strArticlesURL, final int cat_id, final int pageNum) {
-		this.volleyParserHelper = volleyParserHelper;
-		this.strArticlesURL = strArticlesURL;
-		this.cat_id = cat_id;
-		this.pageNum = pageNum;
-	}
-
-	@Override
-	public void onErrorResponse(VolleyError error) {
-		try {
-			new AsyncOfflineParser(volleyParserHelper.context,
-					volleyParserHelper.parsingProcess).parseArticlesWithCount(
-					strArticlesURL, cat_id, pageNum, NewsData.GALLERY);
-		} catch (final Exception e) {
-			// If that fallback throws, an empty list is delivered so the request for this cat_id
-			// and pageNum still completes.
-			e.printStackTrace();
-			volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
-					new ArrayList<GalleryCls>(), cat_id, pageNum,
-					NewsData.GALLERY);
-		}
-	}
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            new AsyncOfflineParser(volleyParserHelper.context, volleyParserHelper.parsingProcess).parseArticles(articlesUrl, catId, pageNum, NewsData.GALLERY);
+        } catch (Exception e) {
+            // A failure to start the offline parse is only printed, and no callback is sent.
+            e.printStackTrace();
+        }
+    }
 }

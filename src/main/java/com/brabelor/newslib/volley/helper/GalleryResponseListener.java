@@ -1,6 +1,6 @@
 package com.brabelor.newslib.volley.helper;
 
-import com.android.volley.Response.Listener;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.brabelor.newslib.Parser.NewsData;
 import com.brabelor.newslib.cipher.EncryptionHelper;
@@ -13,78 +13,57 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Success callback for a gallery page. It encrypts and caches the JSON under filename, then parses
- * either that file or the response itself.
+ * Handles a gallery page. It stores the JSON encrypted and prefers reading it back through the
+ * offline parser.
  */
-class GalleryResponseListener implements Listener<JSONObject> {
+class GalleryResponseListener implements Response.Listener<JSONObject> {
+    final String filename;
+    final String articlesUrl;
+    final int catId;
+    final int pageNum;
+    final Gson gson;
+    final VolleyParserHelper volleyParserHelper;
 
-	final VolleyParserHelper volleyParserHelper;
-	final String filename;
-	final String strArticlesURL;
-	final int cat_id;
-	final int pageNum;
-	final Gson gson;
+    GalleryResponseListener(VolleyParserHelper volleyParserHelper, String filename, String articlesUrl, int catId, int pageNum, Gson gson) {
+        this.volleyParserHelper = volleyParserHelper;
+        this.filename = filename;
+        this.articlesUrl = articlesUrl;
+        this.catId = catId;
+        this.pageNum = pageNum;
+        this.gson = gson;
+    }
 
-	GalleryResponseListener(final VolleyParserHelper volleyParserHelper, final String filename,
-			final String strArticlesURL, final int cat_id,
-			final int pageNum, final Gson gson) {
-		this.volleyParserHelper = volleyParserHelper;
-		this.filename = filename;
-		this.strArticlesURL = strArticlesURL;
-		this.cat_id = cat_id;
-		this.pageNum = pageNum;
-		this.gson = gson;
-	}
-
-	@Override
-	public void onResponse(JSONObject response) {
-		try {
-			final String strJSONData = response.toString();
-			final EncryptionHelper encryptionHelper = EncryptionHelper
-					.getInstance(volleyParserHelper.context);
-			final String encryptedData = encryptionHelper
-					.encryptString(strJSONData);
-			final boolean write = volleyParserHelper.downloadHelper
-					.CopyXmlFileFromServer(filename,
-							volleyParserHelper.downloadHelper
-									.getStreamFromString(encryptedData));
-			// After a successful write, the cached file is parsed as NewsData.GALLERY instead of
-			// mapping the response directly.
-			if (write) {
-				new AsyncOfflineParser(volleyParserHelper.context,
-						volleyParserHelper.parsingProcess)
-						.parseArticlesWithCount(strArticlesURL, cat_id, pageNum,
-								NewsData.GALLERY);
-
-			} else {
-				final GalleryRootContainer galleryRootContainer = gson
-						.fromJson(strJSONData, GalleryRootContainer.class);
-				final ArrayList<GalleryCls> alGalleryCls = galleryRootContainer
-						.getGalleryContainer().getAlGalleryCls();
-				volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
-						alGalleryCls, cat_id, pageNum, NewsData.GALLERY);
-			}
-		} catch (final Exception e) {
-			// Failures in the main block are only logged; no callback fires unless the offline
-			// branch below runs.
-			e.printStackTrace();
-		} finally {
-			try {
-				// This runs after success or failure. When offline, the stored copy is parsed too,
-				// which can cause a second callback.
-				if (!volleyParserHelper.mUtilities.isOnline()) {
-					new AsyncOfflineParser(volleyParserHelper.context,
-							volleyParserHelper.parsingProcess)
-							.parseArticlesWithCount(strArticlesURL, cat_id,
-									pageNum, NewsData.GALLERY);
-				}
-			} catch (final Exception e) {
-				e.printStackTrace();
-				// An empty list rather than the old data, so the page still completes.
-				volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
-						new ArrayList<GalleryCls>(), cat_id, pageNum,
-						NewsData.GALLERY);
-			}
-		}
-	}
+    @Override
+    public void onResponse(JSONObject response) {
+        try {
+            String sgallery = response.toString();
+            String enText = EncryptionHelper.getInstance(volleyParserHelper.context).encryptString(sgallery);
+            // When the write succeeds, the page is parsed from the stored file. Otherwise the
+            // plain response is parsed here directly.
+            if (volleyParserHelper.downloadHelper.CopyXmlFileFromServer(filename, volleyParserHelper.downloadHelper.getStreamFromString(enText))) {
+                new AsyncOfflineParser(volleyParserHelper.context, volleyParserHelper.parsingProcess).parseArticles(articlesUrl, catId, pageNum, NewsData.GALLERY);
+            } else {
+                //Parse response
+                ArrayList<GalleryCls> alGalleryCls = gson.fromJson(sgallery, GalleryRootContainer.class).getGalleryContainer().getAlGalleryCls();
+                volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(alGalleryCls, catId, pageNum, NewsData.GALLERY);
+            }
+        } catch (Exception e) {
+            // Exceptions in either branch are only printed, and the finally block still runs.
+            e.printStackTrace();
+        } finally {
+                // Runs after either outcome. While offline, the stored file is parsed again for
+                // this page. If the check or the parse throws, an empty list is sent as the
+                // GALLERY result.
+                try {
+                    boolean isOnline = volleyParserHelper.mUtilities.isOnline();
+                    if (!isOnline) {
+                        new AsyncOfflineParser(volleyParserHelper.context, volleyParserHelper.parsingProcess).parseArticles(articlesUrl, catId, pageNum, NewsData.GALLERY);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ArrayList<GalleryCls> alGalleryCls = new ArrayList<GalleryCls>();
+                    volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(alGalleryCls, catId, pageNum, NewsData.GALLERY);
+                }
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.brabelor.newslib.volley.helper;
 
-import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brabelor.newslib.Parser.NewsData;
 import com.brabelor.newslib.template.VideoCls;
@@ -9,37 +9,31 @@ import com.brabelor.newslib.volley.async.AsyncOfflineParser;
 import java.util.ArrayList;
 
 /**
- * Network error callback for a video page. It always falls back to the stored copy, parsed as
- * NewsData.VIDEOS.
+ * Error path for a video page. The stored copy for articlesUrl is parsed instead.
  */
-class VideoErrorListener implements ErrorListener {
+class VideoErrorListener implements Response.ErrorListener {
+    final String articlesUrl;
+    final int catId;
+    final int pageNum;
+    final VolleyParserHelper volleyParserHelper;
 
-	final VolleyParserHelper volleyParserHelper;
-	final String strArticlesURL;
-	final int cat_id;
-	final int pageNum;
+    VideoErrorListener(VolleyParserHelper volleyParserHelper, String articlesUrl, int catId, int pageNum) {
+        this.volleyParserHelper = volleyParserHelper;
+        this.articlesUrl = articlesUrl;
+        this.catId = catId;
+        this.pageNum = pageNum;
+    }
 
-	VideoErrorListener(final VolleyParserHelper volleyParserHelper,
-			final String strArticlesURL, final int cat_id, final int pageNum) {
-		this.volleyParserHelper = volleyParserHelper;
-		this.strArticlesURL = strArticlesURL;
-		this.cat_id = cat_id;
-		this.pageNum = pageNum;
-	}
-
-	@Override
-	public void onErrorResponse(VolleyError error) {
-		try {
-			new AsyncOfflineParser(volleyParserHelper.context,
-					volleyParserHelper.parsingProcess).parseArticlesWithCount(
-					strArticlesURL, cat_id, pageNum, NewsData.VIDEOS);
-		} catch (final Exception e) {
-			// If that fallback throws, an empty list is delivered so the request for this cat_id
-			// and pageNum still completes.
-			e.printStackTrace();
-			volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
-					new ArrayList<VideoCls>(), cat_id, pageNum,
-					NewsData.VIDEOS);
-		}
-	}
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            new AsyncOfflineParser(volleyParserHelper.context, volleyParserHelper.parsingProcess).parseArticles(articlesUrl, catId, pageNum, NewsData.VIDEOS);
+        } catch (Exception e) {
+            // If starting the offline parse throws, an empty list is sent so the caller still gets
+            // a VIDEOS result for this catId and pageNum.
+            e.printStackTrace();
+            ArrayList<VideoCls> alVideoCls = new ArrayList<VideoCls>();
+            volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(alVideoCls, catId, pageNum, NewsData.VIDEOS);
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.brabelor.newslib.volley.helper;
 
-import com.android.volley.Response.Listener;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.brabelor.newslib.Parser.NewsData;
 import com.brabelor.newslib.cipher.EncryptionHelper;
@@ -13,78 +13,58 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Success callback for a video page. It encrypts and caches the JSON under filename, then parses
- * either that file or the response itself.
+ * Handles a video page. It stores the JSON encrypted and prefers reading it back through the
+ * offline parser.
  */
-class VideoResponseListener implements Listener<JSONObject> {
+class VideoResponseListener implements Response.Listener<JSONObject> {
+    final String filename;
+    final String articlesUrl;
+    final int catId;
+    final int pageNum;
+    final Gson gson;
+    final VolleyParserHelper volleyParserHelper;
 
-	final VolleyParserHelper volleyParserHelper;
-	final String filename;
-	final String strArticlesURL;
-	final int cat_id;
-	final int pageNum;
-	final Gson gson;
+    VideoResponseListener(VolleyParserHelper volleyParserHelper, String filename, String articlesUrl, int catId, int pageNum, Gson gson) {
+        this.volleyParserHelper = volleyParserHelper;
+        this.filename = filename;
+        this.articlesUrl = articlesUrl;
+        this.catId = catId;
+        this.pageNum = pageNum;
+        this.gson = gson;
+    }
 
-	VideoResponseListener(final VolleyParserHelper volleyParserHelper, final String filename,
-			final String strArticlesURL, final int cat_id, final int pageNum,
-			final Gson gson) {
-		this.volleyParserHelper = volleyParserHelper;
-		this.filename = filename;
-		this.strArticlesURL = strArticlesURL;
-		this.cat_id = cat_id;
-		this.pageNum = pageNum;
-		this.gson = gson;
-	}
+    @Override
+    public void onResponse(JSONObject response) {
+        try {
+            String svideo = response.toString();
+            String enText = EncryptionHelper.getInstance(volleyParserHelper.context).encryptString(svideo);
+            // When the write succeeds, the page is parsed from the stored file. Otherwise the
+            // plain response is parsed here directly.
+            if (volleyParserHelper.downloadHelper.CopyXmlFileFromServer(filename, volleyParserHelper.downloadHelper.getStreamFromString(enText))) {
+                new AsyncOfflineParser(volleyParserHelper.context, volleyParserHelper.parsingProcess).parseArticles(articlesUrl, catId, pageNum, NewsData.VIDEOS);
+            } else {
+                //Parse response
+                ArrayList<VideoCls> alVideoCls = gson.fromJson(svideo, VideoRootContainer.class).getVideoContainer().getAlVideoCls();
+                volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(alVideoCls, catId, pageNum, NewsData.VIDEOS);
+            }
+        } catch (Exception e) {
+            // Exceptions in either branch are only printed, and the finally block still runs.
+            e.printStackTrace();
+        } finally {
+                // Runs after either outcome. While offline, the stored file is parsed again for
+                // this page. If the check or the parse throws, an empty list is sent as the VIDEOS
+                // result.
+                try {
+                    boolean isOnline = volleyParserHelper.mUtilities.isOnline();
+                    if (!isOnline) {
+                        new AsyncOfflineParser(volleyParserHelper.context, volleyParserHelper.parsingProcess).parseArticles(articlesUrl, catId, pageNum, NewsData.VIDEOS);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ArrayList<VideoCls> alVideoCls = new ArrayList<VideoCls>();
+                    volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(alVideoCls, catId, pageNum, NewsData.VIDEOS);
+                }
+        }
+    }
 
-	@Override
-	public void onResponse(JSONObject response) {
-		try {
-			final String strJSONData = response.toString();
-			final EncryptionHelper encryptionHelper = EncryptionHelper
-					.getInstance(volleyParserHelper.context);
-			final String encryptedData = encryptionHelper
-					.encryptString(strJSONData);
-			final boolean write = volleyParserHelper.downloadHelper
-					.CopyXmlFileFromServer(filename,
-							volleyParserHelper.downloadHelper
-									.getStreamFromString(encryptedData));
-			// After a successful write, the cached file is parsed as NewsData.VIDEOS instead of
-			// mapping the response directly.
-			if (write) {
-				new AsyncOfflineParser(volleyParserHelper.context,
-						volleyParserHelper.parsingProcess)
-						.parseArticlesWithCount(strArticlesURL, cat_id, pageNum,
-								NewsData.VIDEOS);
-
-			} else {
-				final VideoRootContainer videoRootContainer = gson.fromJson(
-						strJSONData, VideoRootContainer.class);
-				final ArrayList<VideoCls> alVideoCls = videoRootContainer
-						.getVideoContainer().getAlVideoCls();
-				volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
-						alVideoCls, cat_id, pageNum, NewsData.VIDEOS);
-			}
-		} catch (final Exception e) {
-			// Failures in the main block are only logged; no callback fires unless the offline
-			// branch below runs.
-			e.printStackTrace();
-		} finally {
-			try {
-				// This runs after success or failure. When offline, the stored copy is parsed too,
-				// which can cause a second callback.
-				if (!volleyParserHelper.mUtilities.isOnline()) {
-					new AsyncOfflineParser(volleyParserHelper.context,
-							volleyParserHelper.parsingProcess)
-							.parseArticlesWithCount(strArticlesURL, cat_id,
-									pageNum, NewsData.VIDEOS);
-				}
-			} catch (final Exception e) {
-				e.printStackTrace();
-				// An empty list rather than old data, so the page still completes.
-				volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
-						new ArrayList<VideoCls>(), cat_id, pageNum,
-						NewsData.VIDEOS);
-			}
-		}
-	}
 }
