@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brabelor.newslib.helper.AnalyticsHelper;
+
 /**
  * Offers three choices. "Poor" and "Average" lead to Feedback with the app name and title. "Good"
  * opens the store page for strPackageName.
