@@ -1,7 +1,9 @@
 package com.brabelor.rateus;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -100,6 +102,13 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
                     Toast.makeText(getApplicationContext(),
                             "Minimum 60 characters are required for this field.",
                             Toast.LENGTH_SHORT).show();
+                } else {
+                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + strEmailId));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, strAppName + " Feedback");
+                    intent.putExtra(Intent.EXTRA_TEXT, "Design: " + strRatedValueDesign
+                            + "\nContent: " + strRatedValueContent + "\nTechnical: " + strRatedValueTechnical
+                            + "\nPriority: " + strPrioirty + "\nComment: " + edtxtComments.getText().toString());
+                    startActivity(intent);
                 }
             }
         });
