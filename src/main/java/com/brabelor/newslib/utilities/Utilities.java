@@ -718,6 +718,11 @@ public class Utilities
 		}
 	}
 
+	public void showToast(Context context, String message)
+	{
+		showToast(message, context);
+	}
+
 	public void showToast(int resId)
 	{
 		try

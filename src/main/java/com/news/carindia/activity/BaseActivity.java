@@ -877,6 +877,12 @@ public class BaseActivity extends AppCompatActivity implements
     public void OnErrorOccurred(String errMsg) {
     }
 
+    // BaseActivity starts no search.
+    @Override
+    public void OnParsingArticlesCompletedSearch(ArrayList<?> alResultArticle, int iNewsPageCount, int pageNo,
+                                                 NewsData objnewsData) {
+    }
+
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

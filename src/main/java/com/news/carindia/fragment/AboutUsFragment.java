@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.news.carindia.Constant.UrlConstant;
 import com.news.carindia.activity.BaseActivity;
-import com.news.carindia.android.R;
+import com.news.carindia.R;
 import com.brabelor.newslib.helper.AnalyticsHelper;
 
 /**

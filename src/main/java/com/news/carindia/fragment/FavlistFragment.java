@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.news.carindia.activity.BaseActivity;
 import com.news.carindia.adapter.FeedListAdapter;
-import com.news.carindia.android.R;
+import com.news.carindia.R;
 import com.news.carindia.interfaces.OnLoadMoreListener;
 import com.brabelor.newslib.helper.AnalyticsHelper;
 import com.brabelor.newslib.helper.DatabaseHelper_Favourites;
@@ -181,7 +181,7 @@ public class FavlistFragment extends Fragment implements FeedListAdapter.OnItemC
 		FragmentManager manager = getFragmentManager();
 
 		// add my fragment
-		manager.beginTransaction().replace(R.id.frame_container, fragment, getString(R.string.newsDetailFragment))
+		manager.beginTransaction().replace(R.id.container, fragment, getString(R.string.newsDetailFragment))
 				.addToBackStack(getString(R.string.newsDetailFragment)).commit();
 
 		// for animation

@@ -350,7 +350,7 @@ public class HomeFragment extends Fragment implements FeedListAdapter.OnItemClic
         FragmentManager objManager = getFragmentManager();
 
         // Added to the back stack, so Back returns to this list.
-        objManager.beginTransaction().replace(R.id.fragment_container,
+        objManager.beginTransaction().replace(R.id.container,
                 objFragment,getString(R.string.detail_fragment_tag)).addToBackStack(getString(R.string.detail_fragment_tag)).commit();
 
         if (((BaseActivity) getActivity()).strCategoryName.equalsIgnoreCase(getString(R.string.photo_gallery))) {

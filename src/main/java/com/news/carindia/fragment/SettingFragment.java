@@ -64,7 +64,7 @@ public class SettingFragment extends Fragment {
 				// that screen's back press return here.
 				bundle.putBoolean(getString(R.string.tag_homecheck), false);
 				myTagFragment.setArguments(bundle);
-				getFragmentManager().beginTransaction().replace(R.id.content_frame, myTagFragment, getString(R.string.fragment_My_Tags)).addToBackStack(getString(R.string.fragment_My_Tags)).commit();
+				getFragmentManager().beginTransaction().replace(R.id.container, myTagFragment, getString(R.string.fragment_My_Tags)).addToBackStack(getString(R.string.fragment_My_Tags)).commit();
 			}
 		});
         imgvwNotification.setOnClickListener(new OnClickListener() {
