@@ -216,8 +216,8 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Inserts the article or, when its app link id is already stored, replaces it. The article
-	 * must carry a non-null image container, because its image list is read on both paths.
+	 * Inserts the article or, when its app link id is already stored, replaces it. A new article
+	 * without an image container is stored without images; a replaced one must carry one.
 	 */
 	public boolean addNews(ArticleCls article) {
 		boolean isNewsInserted = false;
@@ -241,7 +241,7 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
 			db.close();
 
 			// Insert Images
-			boolean isImagesInserted = addImages(article.getStrAppLinkID(), (article
+			boolean isImagesInserted = article.getImageContainer() != null && addImages(article.getStrAppLinkID(), (article
 					.getImageContainer().getAlCustomImages()));
 
 			// True only when both the news row and its images were written. An article with no
