@@ -504,7 +504,7 @@ public class TwitterManager {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 int balanceCount = (140 - editText.getText().toString().length());
-                if(count < 0)
+                if(balanceCount < 0)
                 {
                     tvMessageLimit.setText("Message limit is 140 character.");
                     btnTweet.setEnabled(false);
