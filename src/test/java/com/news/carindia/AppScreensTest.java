@@ -143,6 +143,10 @@ public class AppScreensTest {
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
         assertEquals("kT3vQ9mXw2A", ((YouTubePlayerView) player.findViewById(R.id.ytv_videoview)).player.videoId);
+
+        rows.get(3).performClick(); // an embedded (iframe) video
+        player = Robolectric.buildActivity(VideoPlayerActivity.class, started()).setup().get();
+        assertEquals("Zr5yTn0kLw8", ((YouTubePlayerView) player.findViewById(R.id.ytv_videoview)).player.videoId);
     }
 
     // A8
