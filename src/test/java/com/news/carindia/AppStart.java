@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.news.carindia.activity.BaseActivity;
 import com.news.carindia.activity.SplashActivity;
+import com.news.carindia.android.UserRegistration;
 import com.news.carindia.fragment.HomeFragment;
 
 import org.junit.Test;
@@ -37,6 +38,8 @@ public class AppStart {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         Intent started = shadowOf(splash).getNextStartedActivity();
+        if (started.getComponent().getClassName().equals(UserRegistration.class.getName()))
+            started = shadowOf(splash).getNextStartedActivity(); // a first launch's registration form, on top
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class, started).setup().get();
 
         PermissionsRequest request = shadowOf(base).getLastRequestedPermission();

@@ -776,6 +776,8 @@ public class BaseActivity extends AppCompatActivity implements
                                 .replace(R.id.container, obj, HomeFragment.TAG)
                                 .addToBackStack(strCategoryName)
                                 .commit();
+                        // A launch from a notification opens its article or share once the list is shown.
+                        showNotificationDialog();
 
                         }
                     });

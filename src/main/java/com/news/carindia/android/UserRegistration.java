@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.android.gcm.GCMRegistrar;
+import com.news.carindia.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -371,6 +372,7 @@ public class UserRegistration extends Activity implements View.OnClickListener {
 		context = this;
 		activity = this;
 		serverUtilities = new ServerUtilities(context);
+		serverUtilities.settingProductCode(getString(R.string.app_name));
 
 		txtvwFacebookDetails = (TextView) findViewById(R.id.txtvwFacebookDetails);
 		EdtName = (EditText) findViewById(R.id.EdtName);
@@ -383,6 +385,7 @@ public class UserRegistration extends Activity implements View.OnClickListener {
 		btnSkip.setOnClickListener(this);
 		btnRegistration.setOnClickListener(this);
 		txtvwFacebookDetails.setOnClickListener(this);
+		doPushNotifiacationProcess(this);
 		
 	}
 	
