@@ -722,9 +722,9 @@ public class BaseActivity extends AppCompatActivity implements
             }
 
         } else {
-            // Stored before the empty check, so the view toggle always sees the latest response,
-            // even an empty one.
-            this.alNewsArrays = (ArrayList<ArticleCls>) alResultArticle;
+            // Stored before the empty check, so the view toggle sees the list shown: a first page
+            // as it came (even an empty one), a later page with those collected before it.
+            this.alNewsArrays = pageNo == 1 ? (ArrayList<ArticleCls>) alResultArticle : alArticleCls;
             this.objnewsData = objnewsData;
 
             if (alResultArticle != null && alResultArticle.size() > 0) {

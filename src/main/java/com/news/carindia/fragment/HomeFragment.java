@@ -233,8 +233,8 @@ public class HomeFragment extends Fragment implements FeedListAdapter.OnItemClic
         tvCategoryName = (TextView) v.findViewById(R.id.tvCategoryNameHomeActivity);
         rellayHomeswiperefresh = (SwipeRefreshLayout) v.findViewById(R.id.rellayHomeswiperefresh);
         rvNewsList = (RecyclerView) v.findViewById(R.id.rvNewsList);
-        // pageCount is copied once, when the view is created. Later changes in the activity are
-        // not seen by onLoadMore.
+        // pageCount is copied when the view is created and again by each onLoadMore, which so
+        // sees a count that arrived after the list.
         pageCount = ((BaseActivity) getActivity()).pageCount;
         ((BaseActivity) getActivity()).objLoadMoreListener = this;
     }
@@ -371,6 +371,7 @@ public class HomeFragment extends Fragment implements FeedListAdapter.OnItemClic
                 ((BaseActivity) getActivity()).bLoadMore = true;
 
                 if (pageNum >= 1) {
+                    pageCount = ((BaseActivity) getActivity()).pageCount;
 
                     // The page is advanced first and rolled back if it passes pageCount. Example:
                     // pageCount 3 and pageNum 3 gives 4, which is undone to 3, so no request is

@@ -35,6 +35,12 @@ public class NewsDetailFragment extends Fragment {
         vpNewsDetail = (ViewPager) v.findViewById(R.id.vp_news_detail);
         vpNewsDetail.setAdapter(new CustomPagerAdapter(getActivity(), vpNewsDetail, alArticleCls, 19));
         vpNewsDetail.setCurrentItem(args.getInt(getString(R.string.select_pos_key)));
+        vpNewsDetail.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                getActivity().invalidateOptionsMenu();
+            }
+        });
         setHasOptionsMenu(true);
         return v;
     }
@@ -60,6 +66,7 @@ public class NewsDetailFragment extends Fragment {
             dbFav.deleteNews(currentArticle());
         else
             dbFav.addNews(currentArticle());
+        getActivity().invalidateOptionsMenu();
         return true;
     }
 
