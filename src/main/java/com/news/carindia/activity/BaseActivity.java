@@ -260,7 +260,7 @@ public class BaseActivity extends AppCompatActivity implements
                         iParserType = ParserData.ONLINE;
                     else if (bRefresh)
                         iParserType = ParserData.ONLINE;
-                    else if (videoParser.isArticleOffline(category_id, pageNum, NewsData.GALLERY))
+                    else if (videoParser.isArticleOffline(category_id, pageNum, NewsData.VIDEOS))
                         iParserType = ParserData.OFFLINE;
                     else
                         iParserType = ParserData.ONLINE;
