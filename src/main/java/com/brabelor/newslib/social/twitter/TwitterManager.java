@@ -513,9 +513,9 @@ public class TwitterManager {
                     tvMessageLimit.setText("" + balanceCount);
                 }
 
-                // The button is enabled for any non-empty text, including whitespace only; the
-                // click handler rejects that case.
-                if(editText.getText().toString().length() == 0)
+                // The button is enabled for any non-empty text within the limit, including
+                // whitespace only; the click handler rejects that case.
+                if(editText.getText().toString().length() == 0 || balanceCount < 0)
                     btnTweet.setEnabled(false);
                 else
                     btnTweet.setEnabled(true);

@@ -356,8 +356,10 @@ public class VolleyParserHelper {
 							@Override
 							public void onResponse(String response) {
 								// Each response gets a fresh local list, so this method never
-								// touches the shared alArticleCls field. The response goes
-								// straight to Gson without manageDownloadedNewsJson.
+								// touches the shared alArticleCls field. The response is saved
+								// under strFileName for parseArticlesWithCountOffline.
+								downloadHelper.manageDownloadedNewsJson(response, "Articles",
+										pgNo, strUrl, strFileName, 0, 0, "cat_id", catId, gson, 0);
 								ArrayList<ArticleCls> alArticleCls = new ArrayList<ArticleCls>();
 								try {
 									Object item = new JSONObject(response)

@@ -109,7 +109,7 @@ public class TwitterManagerTest {
         assertEquals("carindia_reader", statuses.get(statuses.size() - 1).get("screen_name"));
     }
 
-    /** L12: a text over 140 characters shows the limit message; a blank one is not tweeted. */
+    /** L12: a text over 140 characters shows the limit message and disables Tweet; a blank one is not tweeted. */
     @Test
     public void limitAndBlankText() {
         new TwitterSession(activity).storeAccessToken(new AccessToken("1-token", "secret"), "carfan");
@@ -119,8 +119,11 @@ public class TwitterManagerTest {
         EditText edit = (EditText) find(post, null, EditText.class);
         edit.setText(new String(new char[141]).replace('\0', 'a'));
         assertTrue(find(post, "Message limit is 140 character.", null) != null);
+        View tweet = find(post, "Tweet", null);
+        assertFalse(tweet.isEnabled());
         edit.setText("   ");
-        find(post, "Tweet", null).performClick();
+        assertTrue(tweet.isEnabled());
+        tweet.performClick();
         assertEquals("Blank message can not be tweeted.", ShadowToast.getTextOfLatestToast());
         assertTrue(post.isShowing());
     }

@@ -57,7 +57,7 @@ public class VolleyParserHelperTest {
 		assertEquals(domains, titles(r.await(2)));
 	}
 
-	/** L4: the WithCount pages online; offline, gallery and videos come from the cache they wrote. */
+	/** L4: the WithCount pages online; offline, each comes from the cache it wrote. */
 	@Test
 	public void withCountPages() throws Exception {
 		helper.parseArticlesWithCount(PAGES + "102&pageno=2", 102, 2);
@@ -70,14 +70,17 @@ public class VolleyParserHelperTest {
 		helper.parseVideosWithCount(PAGES + "107&pageno=2&responsecount=2", 107, 2);
 		List<String> videos = titles(r.await(3));
 		assertEquals(asList("Heron MPV seven-seater walkaround", "Ridge 400 off-road ride"), videos);
+		Reports.assertEncrypted("ArticlesWithCount_cat_id_102_pg_2.json");
 		Reports.assertEncrypted("GalleryWithCount_cat_id_201_pg_1.json");
 		Reports.assertEncrypted("VideosWithCount_cat_id_107_pg_2.json");
 
 		Reports.offline();
+		helper.parseArticlesWithCount(PAGES + "102&pageno=2", 102, 2);
+		assertEquals(articles, titles(r.await(4)));
 		helper.parseGalleryWithCount(PAGES + "201&pageno=1", 201, 1);
-		assertEquals(galleries, titles(r.await(4)));
+		assertEquals(galleries, titles(r.await(5)));
 		helper.parseVideosWithCount(PAGES + "107&pageno=2&responsecount=2", 107, 2);
-		assertEquals(videos, titles(r.await(5)));
+		assertEquals(videos, titles(r.await(6)));
 		assertTrue(r.errors.isEmpty());
 	}
 }
