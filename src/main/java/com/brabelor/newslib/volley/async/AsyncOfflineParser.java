@@ -7,6 +7,7 @@ import com.brabelor.newslib.Parser.NewsData;
 import com.brabelor.newslib.helper.DomainParserListener;
 import com.brabelor.newslib.helper.NewsParsingProcess;
 import com.brabelor.newslib.template.CategoryCls;
+import com.brabelor.newslib.template.DomainCls;
 import com.brabelor.newslib.template.PageCountCls;
 import com.brabelor.newslib.volley.helper.VolleyParserHelper;
 
@@ -84,8 +85,17 @@ public class AsyncOfflineParser {
 		new OfflineTask() {
 			@Override
 			void parse(VolleyParserHelper helper) {
-				helper.parseDomainsOffline(strUrl,
-						domains -> deliver(() -> domainParserListener.onParsingDomainCompleted(domains)));
+				helper.parseDomainsOffline(strUrl, new DomainParserListener() {
+					@Override
+					public void onParsingDomainCompleted(final ArrayList<DomainCls> domains) {
+						deliver(new Runnable() {
+							@Override
+							public void run() {
+								domainParserListener.onParsingDomainCompleted(domains);
+							}
+						});
+					}
+				});
 			}
 		}.start();
 	}
@@ -113,7 +123,12 @@ public class AsyncOfflineParser {
 				parse(new VolleyParserHelper(context, this));
 			} catch (final Exception e) {
 				e.printStackTrace();
-				deliver(() -> parsingProcess.OnErrorOccurred(e.getMessage()));
+				deliver(new Runnable() {
+					@Override
+					public void run() {
+						parsingProcess.OnErrorOccurred(e.getMessage());
+					}
+				});
 			}
 			return null;
 		}
@@ -126,28 +141,53 @@ public class AsyncOfflineParser {
 		}
 
 		@Override
-		public void OnParsingCategoryCompleted(ArrayList<CategoryCls> categoryClsArr, int imageResolution) {
-			deliver(() -> parsingProcess.OnParsingCategoryCompleted(categoryClsArr, imageResolution));
+		public void OnParsingCategoryCompleted(final ArrayList<CategoryCls> categoryClsArr, final int imageResolution) {
+			deliver(new Runnable() {
+				@Override
+				public void run() {
+					parsingProcess.OnParsingCategoryCompleted(categoryClsArr, imageResolution);
+				}
+			});
 		}
 
 		@Override
-		public void OnParsingArticlesCompleted(ArrayList<?> newsArr, int totalPages, int currentPageNo, NewsData newsData) {
-			deliver(() -> parsingProcess.OnParsingArticlesCompleted(newsArr, totalPages, currentPageNo, newsData));
+		public void OnParsingArticlesCompleted(final ArrayList<?> newsArr, final int totalPages, final int currentPageNo, final NewsData newsData) {
+			deliver(new Runnable() {
+				@Override
+				public void run() {
+					parsingProcess.OnParsingArticlesCompleted(newsArr, totalPages, currentPageNo, newsData);
+				}
+			});
 		}
 
 		@Override
-		public void OnParsingArticlesCompletedSearch(ArrayList<?> newsArr, int totalPages, int currentPageNo, NewsData newsData) {
-			deliver(() -> parsingProcess.OnParsingArticlesCompletedSearch(newsArr, totalPages, currentPageNo, newsData));
+		public void OnParsingArticlesCompletedSearch(final ArrayList<?> newsArr, final int totalPages, final int currentPageNo, final NewsData newsData) {
+			deliver(new Runnable() {
+				@Override
+				public void run() {
+					parsingProcess.OnParsingArticlesCompletedSearch(newsArr, totalPages, currentPageNo, newsData);
+				}
+			});
 		}
 
 		@Override
-		public void OnParsingPageCountCompleted(ArrayList<PageCountCls> pageCountArr) {
-			deliver(() -> parsingProcess.OnParsingPageCountCompleted(pageCountArr));
+		public void OnParsingPageCountCompleted(final ArrayList<PageCountCls> pageCountArr) {
+			deliver(new Runnable() {
+				@Override
+				public void run() {
+					parsingProcess.OnParsingPageCountCompleted(pageCountArr);
+				}
+			});
 		}
 
 		@Override
-		public void OnErrorOccurred(String message) {
-			deliver(() -> parsingProcess.OnErrorOccurred(message));
+		public void OnErrorOccurred(final String message) {
+			deliver(new Runnable() {
+				@Override
+				public void run() {
+					parsingProcess.OnErrorOccurred(message);
+				}
+			});
 		}
 	}
 }
