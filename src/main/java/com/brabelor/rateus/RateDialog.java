@@ -84,7 +84,7 @@ public class RateDialog extends Activity implements View.OnClickListener {
 
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                        .parse("https://play.google.com/store/apps/details?id=" + strPackage)));
+                        .parse("market://details?id=" + strPackage)));
             } catch (ActivityNotFoundException anfe) {
                 startActivity(new Intent(
                         Intent.ACTION_VIEW,
