@@ -48,6 +48,14 @@ public class VolleyParserTest {
 		assertEquals(names, titles(r.await(2)));
 	}
 
+	/** A videos page whose Item is one object, not a list, still ends in a report (after the cache's). */
+	@Test
+	public void videosPageOfOneObject() {
+		Reports r = new Reports();
+		new VolleyParser(ctx, r).parseArticles(PAGES + "102&pageno=3", 102, 3, NewsData.VIDEOS, ParserData.ONLINE);
+		assertTrue(r.<ArrayList<?>>await(2).isEmpty());
+	}
+
 	/**
 	 * L3: pages of articles (an array, and a last page of one item), a gallery and videos online (encrypted
 	 * cache), then offline from the cache; isArticleOffline by kind and age. Gallery and videos online also

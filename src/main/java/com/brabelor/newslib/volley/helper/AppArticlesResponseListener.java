@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -36,7 +35,7 @@ class AppArticlesResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         System.out.print("Success" + response);
         try {
-            // A missing "root" or "Item" throws JSONException, which reports a null list below.
+            // A missing "root" or "Item", or any other failure, reports a null list below.
             JSONObject jsonObject = new JSONObject(response).getJSONObject("root");
             // An array is parsed as a page and sorted. The result replaces the list held on the
             // shared helper.
@@ -55,8 +54,11 @@ class AppArticlesResponseListener implements Response.Listener<String> {
                 volleyParserHelper.alArticleCls = new ArrayList<>();
                 volleyParserHelper.alArticleCls.add(oneArticleCls);
                 volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(volleyParserHelper.alArticleCls, appId, pageNum, NewsData.ARTICLES);
+            } else {
+                // An Item that is null, a string or a number is a page with no articles.
+                volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(new ArrayList<ArticleCls>(), appId, pageNum, NewsData.ARTICLES);
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(null, appId, pageNum, NewsData.ARTICLES);
         }

@@ -40,12 +40,13 @@ class ArticleResponseListener implements Response.Listener<JSONObject> {
             if (volleyParserHelper.downloadHelper.CopyXmlFileFromServer(filename, volleyParserHelper.downloadHelper.getStreamFromString(enText))) {
 
             }
-            // Runs whether or not the file write succeeded. Any exception is only printed, and the
-            // listener then gets no callback.
+            // Runs whether or not the file write succeeded. On any exception the listener gets a
+            // null article.
             ArticleCls oneArticleCls = gson.fromJson(sArticle, ArticleItemRootContainer.class).getArticleItemContainer().getArticle();
             parserListener.onParsingArticleCompleted(oneArticleCls, catId, articleId);
         } catch (Exception e) {
             e.printStackTrace();
+            parserListener.onParsingArticleCompleted(null, catId, articleId);
         }
     }
 }

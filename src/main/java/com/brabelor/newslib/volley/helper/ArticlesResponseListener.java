@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -44,7 +43,7 @@ class ArticlesResponseListener implements Listener<String> {
 			final JSONObject obj = new JSONObject(response);
 			final JSONObject newsObj = obj.getJSONObject("root");
 			// "Item" may be an array of articles or a single object. Each shape maps to a
-			// different Gson container, and any other type delivers nothing from this block.
+			// different Gson container, and any other type is a page with no articles.
 			final Object object = newsObj.get("Item");
 
 			if (object instanceof JSONArray) {
@@ -74,23 +73,25 @@ class ArticlesResponseListener implements Listener<String> {
 				volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
 						volleyParserHelper.alArticleCls, cat_id, pageNum,
 						NewsData.ARTICLES);
+			} else {
+				volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
+						new ArrayList<ArticleCls>(), cat_id, pageNum,
+						NewsData.ARTICLES);
 			}
-		} catch (final JSONException e) {
-			// Only JSONException is caught here, and on it the current alArticleCls is delivered.
-			// Other exceptions leave after the finally block runs.
-			e.printStackTrace();
-			volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
-					volleyParserHelper.alArticleCls, cat_id, pageNum,
-					NewsData.ARTICLES);
-		} finally {
-			// When offline, also parse the locally stored copy
+		} catch (final Exception ex) {
+			// On any failure the list of an earlier load is dropped: an empty list is delivered,
+			// or when offline the locally stored copy is parsed instead.
+			ex.printStackTrace();
+			volleyParserHelper.alArticleCls = new ArrayList<ArticleCls>();
 			try {
-				// This check also runs after a successful parse, so when offline the callback can
-				// fire a second time with the stored copy.
 				if (!volleyParserHelper.mUtilities.isOnline()) {
 					new AsyncOfflineParser(volleyParserHelper.context,
 							volleyParserHelper.parsingProcess).parseArticles(
 							strArticlesURL, cat_id, pageNum, NewsData.ARTICLES);
+				} else {
+					volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
+							volleyParserHelper.alArticleCls, cat_id, pageNum,
+							NewsData.ARTICLES);
 				}
 			} catch (final Exception e) {
 				e.printStackTrace();

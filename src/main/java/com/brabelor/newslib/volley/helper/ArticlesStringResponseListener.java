@@ -50,8 +50,8 @@ class ArticlesStringResponseListener implements Response.Listener<String> {
                 new AsyncOfflineParser(volleyParserHelper.context, volleyParserHelper.parsingProcess).parseArticles(articlesUrl, catId, pageNum, NewsData.ARTICLES);
             } else {
                 // Same handling as the uncached listeners. An "Item" array is parsed and sorted, a
-                // single object is wrapped in a one-element list, and any other type gets no
-                // callback.
+                // single object is wrapped in a one-element list, and any other type is a page with
+                // no articles.
                 JSONObject jsonObject = new JSONObject(response).getJSONObject("root");
                 if (jsonObject.get("Item") instanceof JSONArray) {
                     ArticleRootContainer articleRootContainer = gson.fromJson(response, ArticleRootContainer.class);
@@ -69,12 +69,15 @@ class ArticlesStringResponseListener implements Response.Listener<String> {
                     volleyParserHelper.alArticleCls = new ArrayList<>();
                     volleyParserHelper.alArticleCls.add(oneArticleCls);
                     volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(volleyParserHelper.alArticleCls, catId, pageNum, NewsData.ARTICLES);
+                } else {
+                    volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(new ArrayList<ArticleCls>(), catId, pageNum, NewsData.ARTICLES);
                 }
             }
         } catch (Exception e) {
             // Every exception lands here, including encryption and write failures. The callback
-            // receives whatever list the helper currently holds, which may be null.
+            // receives an empty list, not the list of an earlier load.
             e.printStackTrace();
+            volleyParserHelper.alArticleCls = new ArrayList<>();
             volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(volleyParserHelper.alArticleCls, catId, pageNum, NewsData.ARTICLES);
         }
     }

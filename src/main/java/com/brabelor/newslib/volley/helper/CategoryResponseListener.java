@@ -66,11 +66,12 @@ class CategoryResponseListener implements Listener<JSONObject> {
 						volleyParserHelper.arrayListCategoryCls, app_id);
 			}
 		} catch (final Exception e) {
-			// Any failure still completes the request, passing whatever list arrayListCategoryCls
-			// currently holds.
+			// Any failure still completes the request from the stored copy, as the error path does,
+			// and not with the list arrayListCategoryCls held before.
 			e.printStackTrace();
-			volleyParserHelper.parsingProcess.OnParsingCategoryCompleted(
-					volleyParserHelper.arrayListCategoryCls, app_id);
+			new AsyncOfflineParser(volleyParserHelper.context,
+					volleyParserHelper.parsingProcess).parseCategory(
+					strCategoryURL, app_id);
 		}
 	}
 }

@@ -55,7 +55,7 @@ class DeepLinkArticleResponseListener implements Listener<JSONObject> {
 			final JSONObject newsObj = jsonObject.getJSONObject("root");
 			final Object object = newsObj.get("Item");
 			// The Item shape picks the container type. In both shapes a successful write sends
-			// parsing through the stored file instead.
+			// parsing through the stored file instead; any other Item goes to the stored copy too.
 			if (object instanceof JSONArray) {
 				if (write) {
 					volleyParserHelper.parseDeepLinkArticleOffline(strURL,
@@ -84,6 +84,9 @@ class DeepLinkArticleResponseListener implements Listener<JSONObject> {
 					parserListener.onParsingArticleCompleted(deepLinkArticle,
 							cat_id, strAppLinkId);
 				}
+			} else {
+				volleyParserHelper.parseDeepLinkArticleOffline(strURL, cat_id,
+						strAppLinkId, parserListener);
 			}
 		} catch (final Exception e) {
 			// Any exception falls back to the stored copy with the same URL, cat_id, strAppLinkId

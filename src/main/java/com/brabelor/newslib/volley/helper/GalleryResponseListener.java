@@ -47,18 +47,12 @@ class GalleryResponseListener implements Response.Listener<JSONObject> {
                 ArrayList<GalleryCls> alGalleryCls = gson.fromJson(sgallery, GalleryRootContainer.class).getGalleryContainer().getAlGalleryCls();
                 volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(alGalleryCls, catId, pageNum, NewsData.GALLERY);
             }
-        } catch (Exception e) {
-            // Exceptions in either branch are only printed, and the finally block still runs.
-            e.printStackTrace();
-        } finally {
-                // Runs after either outcome. While offline, the stored file is parsed again for
-                // this page. If the check or the parse throws, an empty list is sent as the
-                // GALLERY result.
+        } catch (Exception ex) {
+            ex.printStackTrace();
+                // An exception in either branch falls back to the stored file for this page, as the
+                // error path does. If that parse throws, an empty list is sent as the GALLERY result.
                 try {
-                    boolean isOnline = volleyParserHelper.mUtilities.isOnline();
-                    if (!isOnline) {
-                        new AsyncOfflineParser(volleyParserHelper.context, volleyParserHelper.parsingProcess).parseArticles(articlesUrl, catId, pageNum, NewsData.GALLERY);
-                    }
+                    new AsyncOfflineParser(volleyParserHelper.context, volleyParserHelper.parsingProcess).parseArticles(articlesUrl, catId, pageNum, NewsData.GALLERY);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ArrayList<GalleryCls> alGalleryCls = new ArrayList<GalleryCls>();

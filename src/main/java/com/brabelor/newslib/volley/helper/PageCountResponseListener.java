@@ -43,7 +43,7 @@ class PageCountResponseListener implements Response.Listener<JSONObject> {
 					.getStreamFromString(encryptString);
 			boolean flag = volleyParserHelper.downloadHelper.CopyXmlFileFromServer(filename, stream);
 			// If the file was saved, the page count is parsed from that saved copy. Otherwise the
-			// response is parsed directly into alPageCountCls.
+			// response is parsed directly into alPageCountCls and reported.
 			if(flag){
 				new AsyncOfflineParser(volleyParserHelper.context,
 						volleyParserHelper.parsingProcess)
@@ -51,20 +51,16 @@ class PageCountResponseListener implements Response.Listener<JSONObject> {
 			} else {
 				PageCountContainer fromJson = gson.fromJson(data, PageCountContainer.class);
 				volleyParserHelper.alPageCountCls = fromJson.getAlCountCls();
+				volleyParserHelper.parsingProcess.OnParsingPageCountCompleted(volleyParserHelper.alPageCountCls);
 			}
 		} catch (Exception e) {
-			// Errors from encrypting, saving or parsing are only printed. alPageCountCls then
-			// keeps its earlier value.
+			// Errors from encrypting, saving or parsing fall back to the saved copy, as the error
+			// path does, and any error there goes to OnErrorOccurred.
 			e.printStackTrace();
-		} finally {
-			// This runs after success or failure alike. When offline, the saved copy is parsed,
-			// and any error there goes to OnErrorOccurred.
 			try {
-				if (!volleyParserHelper.mUtilities.isOnline()) {
-					new AsyncOfflineParser(volleyParserHelper.context,
-							volleyParserHelper.parsingProcess)
-							.parseCategoryPageCount(strPageCountURL, catId);
-				}
+				new AsyncOfflineParser(volleyParserHelper.context,
+						volleyParserHelper.parsingProcess)
+						.parseCategoryPageCount(strPageCountURL, catId);
 			} catch (Exception el) {
 				el.printStackTrace();
 				volleyParserHelper.parsingProcess

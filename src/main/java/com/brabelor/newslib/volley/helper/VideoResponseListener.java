@@ -47,18 +47,12 @@ class VideoResponseListener implements Response.Listener<JSONObject> {
                 ArrayList<VideoCls> alVideoCls = gson.fromJson(svideo, VideoRootContainer.class).getVideoContainer().getAlVideoCls();
                 volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(alVideoCls, catId, pageNum, NewsData.VIDEOS);
             }
-        } catch (Exception e) {
-            // Exceptions in either branch are only printed, and the finally block still runs.
-            e.printStackTrace();
-        } finally {
-                // Runs after either outcome. While offline, the stored file is parsed again for
-                // this page. If the check or the parse throws, an empty list is sent as the VIDEOS
-                // result.
+        } catch (Exception ex) {
+            ex.printStackTrace();
+                // An exception in either branch falls back to the stored file for this page, as the
+                // error path does. If that parse throws, an empty list is sent as the VIDEOS result.
                 try {
-                    boolean isOnline = volleyParserHelper.mUtilities.isOnline();
-                    if (!isOnline) {
-                        new AsyncOfflineParser(volleyParserHelper.context, volleyParserHelper.parsingProcess).parseArticles(articlesUrl, catId, pageNum, NewsData.VIDEOS);
-                    }
+                    new AsyncOfflineParser(volleyParserHelper.context, volleyParserHelper.parsingProcess).parseArticles(articlesUrl, catId, pageNum, NewsData.VIDEOS);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ArrayList<VideoCls> alVideoCls = new ArrayList<VideoCls>();

@@ -64,20 +64,14 @@ class VideoWithCountResponseListener implements Listener<JSONObject> {
 				volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
 						alVideoCls, cat_id, pageNum, NewsData.VIDEOS);
 			}
-		} catch (final Exception e) {
-			// Failures in the main block are only logged; no callback fires unless the offline
-			// branch below runs.
-			e.printStackTrace();
-		} finally {
+		} catch (final Exception ex) {
+			// A failure in the main block falls back to the stored copy, as the error path does.
+			ex.printStackTrace();
 			try {
-				// This runs after success or failure. When offline, the stored copy is parsed too,
-				// which can cause a second callback.
-				if (!volleyParserHelper.mUtilities.isOnline()) {
-					new AsyncOfflineParser(volleyParserHelper.context,
-							volleyParserHelper.parsingProcess)
-							.parseArticlesWithCount(strArticlesURL, cat_id,
-									pageNum, NewsData.VIDEOS);
-				}
+				new AsyncOfflineParser(volleyParserHelper.context,
+						volleyParserHelper.parsingProcess)
+						.parseArticlesWithCount(strArticlesURL, cat_id,
+								pageNum, NewsData.VIDEOS);
 			} catch (final Exception e) {
 				e.printStackTrace();
 				// An empty list rather than old data, so the page still completes.

@@ -50,7 +50,6 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -129,7 +128,9 @@ public class VolleyParserHelper {
 								 	if (strJsonData != null) {
 
 								 		try {
-
+								 			// Each response starts from a new list, so no path reports
+								 			// the list of an earlier call.
+								 			alArticleCls = new ArrayList<ArticleCls>();
 								 			JSONObject jObject = new JSONObject(
 								 					strJsonData);
 								 			Object item = jObject
@@ -139,7 +140,7 @@ public class VolleyParserHelper {
 								 			// Item comes either as an array of articles or as a
 								 			// single article object, and each shape needs its own
 								 			// container class. Any other value leaves alArticleCls
-								 			// unchanged, and that list is still reported below.
+								 			// empty, and that empty list is reported below.
 								 			if (item instanceof JSONArray) {
 								 				ArticleRootContainer articleRootContainer = gson.fromJson(
 								 						strJsonData, ArticleRootContainer.class);
@@ -181,7 +182,7 @@ public class VolleyParserHelper {
 													Parser.NewsData.ARTICLES);
 								} catch (Exception e) {
 									// A failure still produces a report. It carries whatever
-									// alArticleCls holds when the exception hit.
+									// this response put in alArticleCls when the exception hit.
 									parsingProcess
 											.OnParsingArticlesCompleted(
 													alArticleCls, catId,
@@ -311,9 +312,16 @@ public class VolleyParserHelper {
 							parsingProcess.OnParsingArticlesCompleted(
 									alArticleCls, catId, pgNo,
 									Parser.NewsData.ARTICLES);
+						} else {
+							parsingProcess.OnParsingArticlesCompleted(
+									alArticleCls, catId, pgNo,
+									Parser.NewsData.ARTICLES);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						parsingProcess.OnParsingArticlesCompleted(
+								new ArrayList<ArticleCls>(), catId, pgNo,
+								Parser.NewsData.ARTICLES);
 					}
 				}
 			} else {
@@ -497,9 +505,15 @@ public class VolleyParserHelper {
 
 						parsingProcess.OnParsingArticlesCompleted(list,
 								catId, pgNo, Parser.NewsData.ARTICLES);
+					} else {
+						parsingProcess.OnParsingArticlesCompleted(alArticleCls,
+								catId, pgNo, Parser.NewsData.ARTICLES);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					parsingProcess.OnParsingArticlesCompleted(
+							new ArrayList<ArticleCls>(), catId, pgNo,
+							Parser.NewsData.ARTICLES);
 				}
 			}
 		} else {
@@ -848,6 +862,7 @@ public class VolleyParserHelper {
 									e1.printStackTrace();
 								}
 								if (str != null) {
+									try {
 	
 									VideoRootContainer videoRootContainer = gson
 											.fromJson(str,
@@ -871,6 +886,13 @@ public class VolleyParserHelper {
 													alVideoCls, catId,
 													pgNo, Parser.NewsData.VIDEOS);
 	
+									} catch (Exception e) {
+										// A reply the container does not fit still gets an empty report.
+										e.printStackTrace();
+										parsingProcess.OnParsingArticlesCompleted(
+												new ArrayList<ArticleCls>(), catId, pgNo,
+												Parser.NewsData.VIDEOS);
+									}
 								} else {
 									parsingProcess
 											.OnParsingArticlesCompleted(
@@ -1009,6 +1031,7 @@ public class VolleyParserHelper {
 									e1.printStackTrace();
 								}
 								if (str != null) {
+									try {
 	
 									VideoRootContainer videoRootContainer = gson
 											.fromJson(str,
@@ -1030,6 +1053,13 @@ public class VolleyParserHelper {
 													alVideoCls, catId,
 													pgNo, Parser.NewsData.VIDEOS);
 	
+									} catch (Exception e) {
+										// A reply the container does not fit still gets an empty report.
+										e.printStackTrace();
+										parsingProcess.OnParsingArticlesCompleted(
+												new ArrayList<ArticleCls>(), catId, pgNo,
+												Parser.NewsData.VIDEOS);
+									}
 								} else {
 									parsingProcess
 											.OnParsingArticlesCompleted(
@@ -1173,6 +1203,7 @@ public class VolleyParserHelper {
 										e1.printStackTrace();
 									}
 									if (str != null) {
+										try {
 										// Gallery items are not sorted on any path.
 										GalleryRootContainer galleryRootContainer = gson
 												.fromJson(str,
@@ -1186,6 +1217,13 @@ public class VolleyParserHelper {
 												.OnParsingArticlesCompleted(
 														alGalleryCls, catId, pgNo,
 														Parser.NewsData.GALLERY);
+										} catch (Exception e) {
+											// A reply the container does not fit still gets an empty report.
+											e.printStackTrace();
+											parsingProcess.OnParsingArticlesCompleted(
+													new ArrayList<ArticleCls>(), catId, pgNo,
+													Parser.NewsData.GALLERY);
+										}
 									} else {
 										parsingProcess
 												.OnParsingArticlesCompleted(
@@ -1315,6 +1353,7 @@ public class VolleyParserHelper {
 									e1.printStackTrace();
 								}
 								if (str != null) {
+									try {
 
 									GalleryRootContainer galleryRootContainer = gson
 											.fromJson(
@@ -1328,6 +1367,13 @@ public class VolleyParserHelper {
 									parsingProcess.OnParsingArticlesCompleted(
 											alGalleryCls, catId, pgNo,
 											Parser.NewsData.GALLERY);
+									} catch (Exception e) {
+										// A reply the container does not fit still gets an empty report.
+										e.printStackTrace();
+										parsingProcess.OnParsingArticlesCompleted(
+												new ArrayList<ArticleCls>(), catId, pgNo,
+												Parser.NewsData.GALLERY);
+									}
 								} else {
 									parsingProcess
 											.OnParsingArticlesCompleted(
@@ -1703,14 +1749,18 @@ public class VolleyParserHelper {
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
-									// Search results go to OnParsingArticlesCompletedSearch with
-									// SEARCH_ARTICLES. JSON and network errors report through
-									// OnParsingArticlesCompleted with ARTICLES, so a listener has
-									// to watch both.
-									parsingProcess.OnParsingArticlesCompletedSearch(alArticleCls ,cat_id ,page_no ,Parser.NewsData.SEARCH_ARTICLES);
-								} 
+								} else if (itemObject instanceof JSONObject) {
+									// A single result comes as one object.
+									alArticleCls.add(gson.fromJson(response, ArticleItemRootContainer.class)
+											.getArticleItemContainer().getArticle());
+								}
+								// Search results go to OnParsingArticlesCompletedSearch with
+								// SEARCH_ARTICLES. Parse and network errors report through
+								// OnParsingArticlesCompleted with ARTICLES, so a listener has
+								// to watch both.
+								parsingProcess.OnParsingArticlesCompletedSearch(alArticleCls ,cat_id ,page_no ,Parser.NewsData.SEARCH_ARTICLES);
 
-							} catch (JSONException e) {
+							} catch (Exception e) {
 								e.printStackTrace();
 								parsingProcess.OnParsingArticlesCompleted(
 										alArticleCls, cat_id, page_no, Parser.NewsData.ARTICLES);
@@ -1787,13 +1837,18 @@ public class VolleyParserHelper {
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
-										parsingProcess
-												.OnParsingArticlesCompletedSearch(
-														alArticleCls, cat_id,
-														page_no, Parser.NewsData.SEARCH_ARTICLES);
-									} 
+									} else if (item instanceof JSONObject) {
+										// A single result comes as one object.
+										alArticleCls = new ArrayList<ArticleCls>();
+										alArticleCls.add(gson.fromJson(strJsonData, ArticleItemRootContainer.class)
+												.getArticleItemContainer().getArticle());
+									}
+									parsingProcess
+											.OnParsingArticlesCompletedSearch(
+													alArticleCls, cat_id,
+													page_no, Parser.NewsData.SEARCH_ARTICLES);
 
-								} catch (JSONException e) {
+								} catch (Exception e) {
 									e.printStackTrace();
 									parsingProcess.OnParsingArticlesCompleted(
 											alArticleCls, cat_id, page_no, Parser.NewsData.ARTICLES);

@@ -12,6 +12,7 @@ import android.content.Context;
 import com.brabelor.newslib.Parser.NewsData;
 import com.brabelor.newslib.Reports;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -34,7 +35,7 @@ public class VolleyParserHelperTest {
 		helper = new VolleyParserHelper(ctx, r);
 	}
 
-	/** L4: complete search (an application's articles) and quick search (one category's), newest first. */
+	/** L4: complete search (an application's articles) and quick search (one category's), newest first; a single result is one object. */
 	@Test
 	public void search() {
 		helper.parseCompleteSearchArticles(API + "GetcompleteSearchedArticle?applicationId=12&tagKeyWords=kestrel&pageNo=1", 12, 1);
@@ -43,7 +44,11 @@ public class VolleyParserHelperTest {
 		helper.parseQuickSearchArticles(API + "GetSearchedArticle?categoryId=102&tagKeyWords=Vayu&pageNo=1", 102, 1);
 		assertEquals(asList("Vayu hatchback crosses one lakh sales", "Mileage figures for the new Vayu CNG",
 				"Vayu special edition with dual-tone paint"), titles(r.await(2)));
-		assertEquals(asList(NewsData.SEARCH_ARTICLES, NewsData.SEARCH_ARTICLES), r.tags);
+		helper.parseCompleteSearchArticles(PAGES + "102&pageno=3", 102, 3);
+		assertEquals(asList("Car makers plan price rise from April"), titles(r.await(3)));
+		helper.parseQuickSearchArticles(PAGES + "102&pageno=3", 102, 3);
+		assertEquals(titles(r.await(3)), titles(r.await(4)));
+		assertEquals(Collections.nCopies(4, NewsData.SEARCH_ARTICLES), r.tags);
 	}
 
 	/** L4: the domain list online (encrypted SWEN_Domains.json), and from that copy when the server is down. */
