@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -27,9 +28,12 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.brabelor.newslib.helper.DatabaseHelper_Favourites;
+import com.brabelor.newslib.template.ArticleCls;
+import com.brabelor.newslib.template.ImageContainer;
 import com.news.carindia.activity.BaseActivity;
 import com.news.carindia.activity.SplashActivity;
 import com.news.carindia.adapter.CustomPagerAdapter;
+import com.news.carindia.adapter.FeedListAdapter;
 import com.news.carindia.fragment.HomeFragment;
 
 import java.lang.reflect.Field;
@@ -306,5 +310,18 @@ public class AppListsTest {
         tap("Bikes");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(home());
+    }
+
+    /** An article whose date does not parse and whose image list is empty is still listed, big-image layout. */
+    @Test
+    public void oddDateAndEmptyImageListStillBind() {
+        ArticleCls article = new ArticleCls();
+        article.setStrTitle("Kestrel SUV bookings open");
+        article.setStrPubDate("14 March 2025");
+        article.setImageContainer(new ImageContainer());
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(new FeedListAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(article)), true));
+        assertEquals(List.of("Kestrel SUV bookings open"), titles(list));
     }
 }

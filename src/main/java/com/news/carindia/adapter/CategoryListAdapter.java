@@ -169,6 +169,8 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 
 			String userLevelName = null;
 			userLevelName=_listDataHeader.get(groupPosition).getStrCategoryName();
+			// A recycled row may still have another category's thumbnail loading into it.
+			Picasso.with(_context).cancelRequest(imgheadericon);
 			// Built-in categories are matched case-insensitively against string resources and get
 			// bundled icons. The first match wins.
 			if(userLevelName!=null && userLevelName.equalsIgnoreCase(_context.getString(R.string.carsCatkey))){
@@ -193,9 +195,9 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 			else{
 				// other categories load their thumbnail, falling back to the app icon
 				String sUrl = _listDataHeader.get(groupPosition).getStrThumbUrl();
-				// Only a null thumbnail falls back to the app icon URL. Any exception in this
+				// A null or empty thumbnail falls back to the app icon URL. Any exception in this
 				// block is swallowed, leaving the icon view unchanged.
-				if(sUrl == null)
+				if(sUrl == null || sUrl.isEmpty())
                 	sUrl = UrlConstant.AppIconUrl;
 				Picasso.with(_context).load(sUrl).into(imgheadericon);
 			}

@@ -231,7 +231,8 @@ public class CustomPagerAdapter extends PagerAdapter {
             // "#NA#" marks a missing image and is compared case-insensitively. The container's
             // first image is preferred over getStrImg.
             String Strimagepath = "#NA#";
-            if (alArticleCls.get(position).getImageContainer() != null) {
+            if (alArticleCls.get(position).getImageContainer() != null
+                    && !alArticleCls.get(position).getImageContainer().getAlCustomImages().isEmpty()) {
                 Strimagepath = alArticleCls.get(position).getImageContainer().getAlCustomImages().get(0).getStrImageURL();
             }
             if (Strimagepath != null && !Strimagepath.equalsIgnoreCase("#NA#")) {
@@ -303,9 +304,10 @@ public class CustomPagerAdapter extends PagerAdapter {
                 e.printStackTrace();
             }
 
-            String ImagePath = null;
+            String ImagePath = "";
             String strthumbnail = "#NA#";
-            if (alArticleCls.get(nextIndex).getImageContainer() != null) {
+            if (alArticleCls.get(nextIndex).getImageContainer() != null
+                    && !alArticleCls.get(nextIndex).getImageContainer().getAlCustomImages().isEmpty()) {
                 strthumbnail = alArticleCls.get(nextIndex).getImageContainer().getAlCustomImages().get(0).getStrImageURL();
             }
             if (strthumbnail != null && !strthumbnail.equalsIgnoreCase("#NA#")) {
@@ -383,10 +385,12 @@ public class CustomPagerAdapter extends PagerAdapter {
             final RelativeLayout videoThumnail = (RelativeLayout) view.findViewById(R.id.newsimage_video);
 
             // The video thumbnail shows only when the description yields a non-empty id. Its image
-            // is the container's first image.
+            // is the container's first image, if the article has one.
             String Videourl = ger_Videourl(alArticleCls.get(position).getStrDescription());
             if (Videourl != null && !Videourl.isEmpty()) {
-                ImagePath = alArticleCls.get(position).getImageContainer().getAlCustomImages().get(0).getStrImageURL();
+                if (alArticleCls.get(position).getImageContainer() != null
+                        && !alArticleCls.get(position).getImageContainer().getAlCustomImages().isEmpty())
+                    ImagePath = alArticleCls.get(position).getImageContainer().getAlCustomImages().get(0).getStrImageURL();
                 videoThumnail.setVisibility(View.VISIBLE);
                 PicassoHelper helper = new PicassoHelper(context, imgVwVideo, ImagePath.trim());
                 helper.apply(0);
@@ -449,8 +453,10 @@ public class CustomPagerAdapter extends PagerAdapter {
                 desc.replace(removetagiframe, "");
                 removetagiframe = removetagiframe.substring(removetagiframe.indexOf("src"));
                 int last = removetagiframe.indexOf(" ");
+                if (last == -1)
+                    last = removetagiframe.indexOf(">");
                 int firstindex = removetagiframe.indexOf("src");
-                // 4 skips "src=". The slice ends at the first space after src.
+                // 4 skips "src=". The slice ends at the first space after src, or at the tag's end.
                 removetagiframe = removetagiframe.substring(firstindex + 4, last);
                 int vindex = removetagiframe.lastIndexOf("/");
 
@@ -462,7 +468,8 @@ public class CustomPagerAdapter extends PagerAdapter {
 
             }
 
-            videourl.trim();
+            if (videourl != null)
+                videourl.trim();
 
 
         }

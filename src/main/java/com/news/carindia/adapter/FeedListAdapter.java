@@ -58,6 +58,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             date = inputSDF.parse(inputDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return outputDate;
         }
         outputDate = outputSDF.format(date);
 
@@ -138,7 +139,8 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 case TYPE_ITEM:
                     final ViewHolder viewHolder = (ViewHolder) holder;
                     String strthumbnail = "#NA#";
-                    if (feedItems.get(position).getImageContainer() != null) {
+                    if (feedItems.get(position).getImageContainer() != null
+                            && !feedItems.get(position).getImageContainer().getAlCustomImages().isEmpty()) {
                         strthumbnail = feedItems.get(position).getImageContainer().getAlCustomImages().get(0).getStrImageURL();
                     }
 

@@ -42,7 +42,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.arrNewsList = listCategory;
         this.typeface = typeface;
         // Fallback drawable, loaded once and reused for every missing or failed image.
-        drawable = mContext.getResources().getDrawable(2130903040);
+        drawable = mContext.getResources().getDrawable(R.mipmap.ic_launcher);
 
     }
 

@@ -204,9 +204,9 @@ public class VideoGallery_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(2131558705);
+            imageView = (ImageView) view.findViewById(R.id.itemImage);
             txtvwVideoName = (TextView) view.findViewById(R.id.txtvwVideoName);
-            relativeLayoutanim = (RelativeLayout) view.findViewById(2131558703);
+            relativeLayoutanim = (RelativeLayout) view.findViewById(R.id.relativeLayoutanim);
         }
     }
 

@@ -170,7 +170,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		
 	
 		// large notification icon
-		Bitmap bitmap= BitmapFactory.decodeResource(context.getResources(), 2130903040);
+		Bitmap bitmap= BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context)
 				.setSmallIcon(R.drawable.ic_launcher_car_lib_small)
@@ -191,8 +191,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			builder.setSound(soundUri);
 		}
 		else 
-			builder.setDefaults(Notification.DEFAULT_SOUND);
-		builder.setDefaults(Notification.DEFAULT_SOUND);
+			builder.setDefaults(Notification.DEFAULT_VIBRATE);
 		mNotificationManager.notify(notId,builder.build());
 
 	}

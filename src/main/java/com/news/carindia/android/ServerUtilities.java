@@ -141,7 +141,7 @@ public class ServerUtilities {
 		try {
 			if (envelope.bodyIn instanceof SoapFault) {
 				Log.i("", ((SoapFault) envelope.bodyIn).faultstring);
-				return true;
+				return false;
 			} else {
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				Log.d("WS", "" + response);

@@ -74,9 +74,9 @@ public class UserRegistration extends Activity implements View.OnClickListener {
 
 		android.net.NetworkInfo wifi_api = connec.getNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI);
 		android.net.NetworkInfo mobile_api = connec.getNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE);
-		if (wifi_api.isConnected()) {
+		if (wifi_api != null && wifi_api.isConnected()) {
 			return true;
-		} else if (mobile_api.isConnected()) {
+		} else if (mobile_api != null && mobile_api.isConnected()) {
 			return true;
 		} else {
 			return false;
@@ -85,7 +85,7 @@ public class UserRegistration extends Activity implements View.OnClickListener {
 
 	public static boolean isEmailValid(String email) {
 		boolean isValid = false;
-		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 
 		CharSequence inputStr = email;
 

@@ -10,6 +10,7 @@ import com.google.gson.GsonBuilder;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -48,6 +49,18 @@ public class DownloadHelper
     }
 
     /**
+     * Closes a stream that may be null or already closed.
+     */
+    private void closeStream(Closeable stream) {
+        try {
+            if (stream != null)
+                stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Copies header.xml from assets, replacing any existing copy. Returns true only if the whole
      * copy finished without an IOException.
      */
@@ -55,8 +68,8 @@ public class DownloadHelper
         String filename = "header.xml";
         boolean isCopied = false;
         AssetManager assetManager = context.getAssets();
-        InputStream in;
-        OutputStream out;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             in = assetManager.open(filename);
             File f = new File(Environment.getExternalStorageDirectory() + strDirectory);
@@ -75,6 +88,10 @@ public class DownloadHelper
             isCopied = true;
         } catch (IOException e) {
             Log.e("tag", "Failed to copy asset file: " + filename, e);
+        } finally {
+            // Closes what the error path left open; closing again after success does nothing.
+            closeStream(in);
+            closeStream(out);
         }
         return isCopied;
     }
@@ -89,7 +106,7 @@ public class DownloadHelper
         // to the caller.
         strPath = strPath.substring(strPath.lastIndexOf("/")+1, strPath.lastIndexOf("."));
         boolean isCopied = false;
-        OutputStream out;
+        OutputStream out = null;
         try {
             File f = new File(Environment.getExternalStorageDirectory() + strDirectory);
             if (!f.exists()) {
@@ -107,6 +124,10 @@ public class DownloadHelper
             isCopied = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closes what the error path left open; closing again after success does nothing.
+            closeStream(in);
+            closeStream(out);
         }
         return isCopied;
     }

@@ -37,4 +37,16 @@ public class MyTag_DataContainer implements Parcelable {
     public void writeToParcel(Parcel parcel, int flagss) {
         parcel.writeList(Tag_Entities);
     }
+
+    public static final Parcelable.Creator<MyTag_DataContainer> CREATOR = new Parcelable.Creator<MyTag_DataContainer>() {
+        public MyTag_DataContainer createFromParcel(Parcel parcel) {
+            MyTag_DataContainer container = new MyTag_DataContainer();
+            container.readFromParcel(parcel);
+            return container;
+        }
+
+        public MyTag_DataContainer[] newArray(int size) {
+            return new MyTag_DataContainer[size];
+        }
+    };
 }

@@ -74,4 +74,16 @@ public class MyTag_Entity implements Parcelable {
         dest.writeInt(ClientID);
         dest.writeString(AppName);
     }
+
+    public static final Parcelable.Creator<MyTag_Entity> CREATOR = new Parcelable.Creator<MyTag_Entity>() {
+        public MyTag_Entity createFromParcel(Parcel in) {
+            MyTag_Entity entity = new MyTag_Entity();
+            entity.readFromParcel(in);
+            return entity;
+        }
+
+        public MyTag_Entity[] newArray(int size) {
+            return new MyTag_Entity[size];
+        }
+    };
 }

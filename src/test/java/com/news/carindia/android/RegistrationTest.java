@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -127,5 +128,23 @@ public class RegistrationTest {
         UserRegistration reg = openForm();
         reg.findViewById(R.id.btnSkip).performClick();
         assertTrue(reg.isFinishing());
+    }
+
+    /** A device without Wi-Fi registers over its mobile network. */
+    @Test
+    public void formRegistersWithoutWifi() {
+        UserRegistration reg = openForm();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        String token = UserRegistration.regId, email = "asha." + token.substring(0, 8) + "@example.com";
+        fill(reg, email, true);
+        assertTrue(Host.await(reg::isFinishing));
+        assertEquals("Pune", sent(token, email).get("city"));
+    }
+
+    /** The service's fault answer (here to a call without a token) is a failure. */
+    @Test
+    public void faultAnswerIsNotRegistered() {
+        openForm();
+        assertFalse(new ServerUtilities(app).SendDataToServer(""));
     }
 }
