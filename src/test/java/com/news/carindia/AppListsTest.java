@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -27,11 +29,15 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.brabelor.newslib.helper.DatabaseHelper_Favourites;
+import com.brabelor.newslib.helper.DownloadHelper;
+import com.brabelor.newslib.template.ArticleCls;
 import com.news.carindia.activity.BaseActivity;
 import com.news.carindia.activity.SplashActivity;
 import com.news.carindia.adapter.CustomPagerAdapter;
+import com.news.carindia.fragment.FavlistFragment;
 import com.news.carindia.fragment.HomeFragment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowToast;
 
 import support.Host;
 
@@ -57,6 +64,8 @@ import support.Host;
 public class AppListsTest {
     private ActivityController<BaseActivity> controller;
     private BaseActivity app;
+    /** The user's answer to the storage permission request. */
+    private int answer = PackageManager.PERMISSION_GRANTED;
 
     /** Starts the app as its user does (launcher, storage permission granted) and waits for the Home list. */
     private void start() throws Exception {
@@ -72,7 +81,7 @@ public class AppListsTest {
         if (request != null) {
             shadowOf(app.getApplication()).grantPermissions(request.requestedPermissions);
             app.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[]{PackageManager.PERMISSION_GRANTED});
+                    new int[]{answer});
         }
         assertEquals(served(101), awaitList("Home", null));
     }
@@ -164,6 +173,12 @@ public class AppListsTest {
         assertEquals(List.of("Home", "Cars [Reviews, Launches]", "Bikes", "Keep Me Informed", "Videos", "Favourites",
                 "Share App", "About Us", "Settings", "Photo Gallery", "Video Gallery"), groups());
         assertEquals("Home", ((TextView) home().getView().findViewById(R.id.tvCategoryNameHomeActivity)).getText().toString());
+        assertTrue("the domain list looked up", domains().exists());
+    }
+
+    /** The domain list as the domain lookup saves it. */
+    private File domains() {
+        return new File(Environment.getExternalStorageDirectory() + new DownloadHelper(app).getStrDirectory(), "Domain.json");
     }
 
     /** A2: a group without children opens at once; a URL group with children opens on its second tap; a child opens. */
@@ -306,5 +321,29 @@ public class AppListsTest {
         tap("Bikes");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(home());
+        await("the failure told", () -> app.getString(R.string.data_not_found).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A first launch whose storage request is denied still looks the domain up and shows Home. */
+    @Test
+    public void storageDeniedStillShowsHome() throws Exception {
+        answer = PackageManager.PERMISSION_DENIED;
+        start();
+        assertTrue(domains().exists());
+    }
+
+    /** A6: the favourites list opened with an empty list in its arguments shows those in the database. */
+    @Test
+    public void favouritesListedFromTheDatabase() throws Exception {
+        start();
+        open(list(home()), 0, "NewsDetail");
+        favourite("Add to favourites");
+        FavlistFragment f = new FavlistFragment();
+        Bundle args = new Bundle();
+        args.putParcelableArrayList(app.getString(R.string.articleCls), new ArrayList<ArticleCls>());
+        f.setArguments(args);
+        app.getSupportFragmentManager().beginTransaction().replace(R.id.container, f).commitNow();
+        await("the favourites", () -> list(f).getChildCount() > 0);
+        assertEquals(served(101).subList(0, 1), titles(list(f)));
     }
 }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -23,6 +24,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.brabelor.newslib.template.VideoCls;
 import com.brabelor.newslib.utilities.Utilities;
 import com.brabelor.rateus.RateDialog;
 import com.google.android.youtube.player.YouTubePlayerView;
@@ -43,8 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -302,5 +306,56 @@ public class AppScreensTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(base.isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    // A7: embedded videos in other forms (src the last attribute, no closing tag, a youtu.be src) each start one player
+    @Test
+    public void videosInOtherEmbeddedFormsPlay() {
+        String[] embeds = {"<iframe src=\"https://www.youtube.com/embed/Zr5yTn0kLw8\"></iframe>",
+                "<p><iframe width=\"560\" src=\"https://www.youtube.com/embed/Zr5yTn0kLw8\" frameborder=\"0\"><p>A ride",
+                "<iframe src=\"https://youtu.be/Zr5yTn0kLw8\" frameborder=\"0\"></iframe>"};
+        ArrayList<VideoCls> videos = new ArrayList<>();
+        for (String embed : embeds) {
+            VideoCls video = new VideoCls();
+            video.setStrContent(embed);
+            video.setStrImage("http://news-api.example:82/images/video-ridge.png");
+            videos.add(video);
+        }
+        Bundle args = new Bundle();
+        args.putInt(base.getString(R.string.article_type_intent_key), 2);
+        args.putParcelableArrayList(base.getString(R.string.list_intent_key), videos);
+        HomeFragment grid = new HomeFragment();
+        grid.setArguments(args);
+        base.getSupportFragmentManager().beginTransaction().replace(R.id.container, grid).commitNow();
+        List<View> rows = rows((RecyclerView) grid.getView().findViewById(R.id.rvNewsList));
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).performClick();
+            VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, started()).setup().get();
+            if (i < 2)
+                assertEquals("Zr5yTn0kLw8", ((YouTubePlayerView) player.findViewById(R.id.ytv_videoview)).player.videoId);
+            assertNull(shadowOf(base).getNextStartedActivity());
+        }
+    }
+
+    // A11: My tags left before a failed download of the tags ends: its message, no crash
+    @Test
+    public void myTagsLeftBeforeAFailedDownloadEnds() {
+        tap(base.getString(R.string.menu_preference));
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        shown().getView().findViewById(R.id.xlinlayManageNotification).performClick();
+        idle();
+        assertTrue(shown() instanceof MyTagFragment);
+        base.onBackPressed();
+        idle();
+        assertTrue(shown() instanceof SettingFragment);
+        StubServer.stop();
+        try {
+            tasks.runAll();
+            idle();
+        } finally {
+            StubServer.start();
+        }
+        assertEquals(base.getString(R.string.tag_connect_app), ShadowToast.getTextOfLatestToast());
     }
 }

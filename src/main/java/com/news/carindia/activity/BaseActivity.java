@@ -304,9 +304,8 @@ public class BaseActivity extends AppCompatActivity implements
         mDrawerLayout.setDrawerListener(mDrawerToggle);
 
 
-        // The grant is remembered in preferences. On API 23+ without it, the domain lookup is
-        // skipped for this launch and onRequestPermissionsResult posts message 1 directly. If the
-        // user denies, no message is posted.
+        // The grant is remembered in preferences. On API 23+ without it, the domain lookup waits
+        // for the user's answer: onRequestPermissionsResult runs it, granted or denied.
         if (!utilities.getFromPreferences("PERMISSION_GRANTED", false)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -874,9 +873,16 @@ public class BaseActivity extends AppCompatActivity implements
 
     }
 
-    // Called when parsing fails
+    // Called when parsing fails, by some parsers on their worker thread
     @Override
     public void OnErrorOccurred(String errMsg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                utilities.hideProgressDialog();
+                utilities.showToast(getString(R.string.data_not_found));
+            }
+        });
     }
 
     // BaseActivity starts no search.
@@ -906,14 +912,13 @@ public class BaseActivity extends AppCompatActivity implements
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 matches the storage request in onCreate. On grant, the flag is saved so
-        // later launches skip the request, and categories load without a domain lookup in this
-        // launch.
+        // later launches skip the request; either way the domain lookup runs, then categories load.
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     utilities.saveInPreferences("PERMISSION_GRANTED", true);
-                    listnewsHandler.sendEmptyMessage(1);
                 }
+                parseAppDomainUrl();
                 break;
             default:
                 break;
@@ -1181,8 +1186,8 @@ public class BaseActivity extends AppCompatActivity implements
 
     /**
      * Every 90000 ms (90 s), this checks bshowAds. While it is false, the method reschedules
-     * itself. Once it is true, it loads one Facebook interstitial and stops. Each call creates its
-     * own Handler and starts an independent chain.
+     * itself. Once it is true, it loads one Facebook interstitial and stops; it also stops once the
+     * activity is finishing. Each call creates its own Handler and starts an independent chain.
      */
     public void startAdsTimer() {
         final Handler handler = new Handler();
@@ -1190,6 +1195,9 @@ public class BaseActivity extends AppCompatActivity implements
 
             public void run() {
 
+                // A finished activity ends the chain.
+                if (isFinishing())
+                    return;
                 if (bshowAds) {
                     // show FB full screen Ads in base Activity
                     showFBINterstitials();
@@ -1291,21 +1299,26 @@ public class BaseActivity extends AppCompatActivity implements
 
     }
 
+    /**
+     * Registered by the first showNotificationDialog call, unregistered in onDestroy.
+     */
+    private ANotificationReceiver receiver;
+
     /****************************************
      * Registers the notification action receiver and handles the share or view
      * request carried in the launching intent's extras.
      ***************************************/
     public void showNotificationDialog() {
 
-        // Registers a new receiver on every call.
+        // Registers the receiver on the first call only.
         try {
             IntentFilter iFilter = new IntentFilter();
-            ANotificationReceiver receiver = new ANotificationReceiver();
             iFilter.addAction(CANCEL_ACTION);
             iFilter.addAction(SHARE_ACTION);
             iFilter.addAction(VIEW_ACTION);
 
-            registerReceiver(receiver, iFilter);
+            if (receiver == null)
+                registerReceiver(receiver = new ANotificationReceiver(), iFilter);
             Bundle extra = getIntent().getExtras();
             if (extra != null) {
                 strNotificationmsg = extra.getString("NotificationMessage");
@@ -1348,6 +1361,13 @@ public class BaseActivity extends AppCompatActivity implements
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiver != null)
+            unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     /**

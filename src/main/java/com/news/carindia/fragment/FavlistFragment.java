@@ -71,9 +71,10 @@ public class FavlistFragment extends Fragment implements FeedListAdapter.OnItemC
 		// getArguments() must be non-null and hold both keys, or this line throws.
 		alArticleCls = bundle.getParcelableArrayList(getActivity().getString(R.string.articleCls));
 		isShowBigImageList = bundle.getBoolean(getString(R.string.showBigImageList));
+		// A span count of 1 gives a single column whatever the image mode. Made with or without
+		// articles, so the list onResume reads from the database can be laid out.
+		layoutManager_Gride = new GridLayoutManager(getActivity(), 1);
 		if (alArticleCls != null && !alArticleCls.isEmpty()) {
-			// A span count of 1 gives a single column whatever the image mode.
-			layoutManager_Gride = new GridLayoutManager(getActivity(), 1);
 			mNewsListAdapter = new FeedListAdapter(getActivity(), alArticleCls, isShowBigImageList);
 			mNewsListAdapter.setOnItemClickListener(this);
 			rvNewsList.setAdapter(mNewsListAdapter);

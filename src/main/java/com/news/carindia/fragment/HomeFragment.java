@@ -166,15 +166,16 @@ public class HomeFragment extends Fragment implements FeedListAdapter.OnItemClic
         String strvideo_id = null;
         if (strContent != null && strContent.contains("<iframe")) {
             // The end index adds 9, the length of "</iframe>", so the cut keeps the closing tag;
-            // only the first iframe is taken.
-            String video_url = strContent.substring(strContent.indexOf("<iframe"), strContent.indexOf("</iframe>") + 9);
+            // only the first iframe is taken. Without a closing tag the cut runs to the end.
+            int iEnd = strContent.indexOf("</iframe>");
+            String video_url = strContent.substring(strContent.indexOf("<iframe"), iEnd < 0 ? strContent.length() : iEnd + 9);
 
             if (video_url.contains("src")) {
                 strContent = strContent.replace(video_url, "");
                 String strTemp = video_url.substring(video_url.indexOf("src"));
-                // Skips the 4 characters of "src=" and stops at the first space after them. For
-                // `src="abc" width=...` this yields `"abc"` with the quotes kept.
-                strvideo_id = strTemp.substring(strTemp.indexOf("src") + 4, strTemp.indexOf(" "));
+                // Skips the 4 characters of "src=" and stops at the first space or '>' after them.
+                // For `src="abc" width=...` this yields `"abc"` with the quotes kept.
+                strvideo_id = strTemp.substring(strTemp.indexOf("src") + 4).split("[\\s>]")[0];
             }
 
             if (strvideo_id != null) {
@@ -195,11 +196,8 @@ public class HomeFragment extends Fragment implements FeedListAdapter.OnItemClic
             Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
             intent.putExtra(getString(R.string.video_id_key), strVideoId);
             startActivity(intent);
-        }
-
-        // This check is independent of the iframe check: content containing "youtu.be" is passed
-        // whole as the video id.
-        if (alVideoCls.get(position).getStrContent().contains("youtu.be")) {
+        } else if (alVideoCls.get(position).getStrContent().contains("youtu.be")) {
+            // Without an iframe source, content containing "youtu.be" is passed whole as the id.
 
             Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
             intent.putExtra(getString(R.string.video_id_key), alVideoCls.get(position).getStrContent());
@@ -280,7 +278,7 @@ public class HomeFragment extends Fragment implements FeedListAdapter.OnItemClic
                     ((BaseActivity) getActivity()).updatePageNumber(pageNum);
                     ((BaseActivity) getActivity()).utilities.showProgressDialog();
                     // Articles (type 0) and videos reload through different handler messages, 3
-                    // and 6. onLoadMore always sends 3.
+                    // and 6, as onLoadMore loads more.
                     if ((HomeFragment.this.iDataType == 0)) {
 
                         ((BaseActivity) getActivity()).listnewsHandler.sendEmptyMessage(3);
@@ -385,14 +383,16 @@ public class HomeFragment extends Fragment implements FeedListAdapter.OnItemClic
                         // list back near this point.
                         iPosition = layoutManager_Gride.findFirstVisibleItemPosition();
                         ((BaseActivity) getActivity()).utilities.showProgressDialog();
-                        ((BaseActivity) getActivity()).isLoadMoreCalled = true;
+                        // A videos page replaces the gallery, so only articles are handed back.
+                        ((BaseActivity) getActivity()).isLoadMoreCalled = iDataType == 0;
                         ((BaseActivity) getActivity()).setObjLoadMoreListener(this);
-                        ((BaseActivity) getActivity()).listnewsHandler.sendEmptyMessage(3);
+                        ((BaseActivity) getActivity()).listnewsHandler.sendEmptyMessage(iDataType == 0 ? 3 : 6);
 
                     } else {
                         pageNum--;
                         ((BaseActivity) getActivity()).updatePageNumber(pageNum);
-                        mNewsListAdapter.onLoadMoreComplete();
+                        if (iDataType == 0)
+                            mNewsListAdapter.onLoadMoreComplete();
                     }
 
                 } else {
@@ -406,7 +406,10 @@ public class HomeFragment extends Fragment implements FeedListAdapter.OnItemClic
                 ((BaseActivity) getActivity()).utilities.showToast(getActivity().getString(R.string.internet_connection_msg));
             }
             // Runs on every path that doesn't throw, including offline and past the last page.
-            mNewsListAdapter.onLoadMoreComplete();
+            if (iDataType == 0)
+                mNewsListAdapter.onLoadMoreComplete();
+            else
+                videoGallery_Adapter.onLoadMoreComplete();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,7 +43,8 @@ class ParseTagAsync extends AsyncTask<String, Void, Void> {
         super.onPostExecute(result);
         if (fragment.myTag_DataContainer != null) {
             try {
-                if (fragment.myTag_DataContainer.getTag_Entities().size() > 0) {
+                if (fragment.myTag_DataContainer.getTag_Entities() != null
+                        && fragment.myTag_DataContainer.getTag_Entities().size() > 0) {
                     // Appends rather than replaces, so running this task twice would list every
                     // tag twice.
                     fragment.alTag.addAll(fragment.myTag_DataContainer.getTag_Entities());
@@ -56,9 +57,11 @@ class ParseTagAsync extends AsyncTask<String, Void, Void> {
                     fragment.SetAdapter();
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
-            fragment.mUtilities.showToast(fragment.getString(R.string.tag_connect_app));
+            // Read through the activity's context, which outlives a fragment left meanwhile.
+            fragment.mUtilities.showToast(R.string.tag_connect_app);
         }
         // Reached on every path, including swallowed exceptions, so the dialog never stays up.
         fragment.mUtilities.hideProgressDialog();
