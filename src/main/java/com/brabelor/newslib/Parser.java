@@ -106,9 +106,8 @@ public class Parser {
 			file.delete();
 		}
 
-		try {
-			// Creates a file output stream to write to the file
-			OutputStream outStream = new FileOutputStream(file);
+		// Creates a file output stream to write to the file; both streams are closed on a failure too.
+		try (stream; OutputStream outStream = new FileOutputStream(file)) {
 			copyFile(stream, outStream);
 			// The caller's stream is closed here once it has been fully copied.
 			stream.close();
@@ -334,7 +333,7 @@ public class Parser {
 	 * 
 	 * @param strUrl
 	 *            Api url
-	 * @return ArrayList<DomainCls>
+	 * @return ArrayList<DomainCls>, null when neither the server nor the saved copy has one
 	 * @throws IOException
 	 */
 	public ArrayList<DomainCls> parseDomain(String strUrl) throws IOException {
@@ -366,9 +365,8 @@ public class Parser {
 				objarrayListDomainCls = objDomainClsContainer.getAlDomains();
 				return objarrayListDomainCls;
 			} else {
-				// The local file is named after the last URL segment, e.g. ".../api/Domain.json"
-				// gives "Domain.json".
-				String strSFile = strUrl.substring(strUrl.lastIndexOf("/") + 1);
+				// The local file is the Domain.json saved above, whatever the URL's last segment.
+				String strSFile = "Domain.json";
 				File f = new File(Environment.getExternalStorageDirectory() + objDH.getStrDirectory(), strSFile);
 				if (!f.exists()) {
 					// Creating an empty file lets the FileInputStream open instead of throwing
@@ -380,7 +378,8 @@ public class Parser {
 				objbldr.setDateFormat("M/d/yy hh:mm a");
 				Gson json = objbldr.create();
 				DomainClsContainer objDomainClsContainer = json.fromJson(strDRes, DomainClsContainer.class);
-				objarrayListDomainCls = objDomainClsContainer.getAlDomains();
+				// An empty file (nothing saved yet) parses to null: no domains.
+				objarrayListDomainCls = objDomainClsContainer != null ? objDomainClsContainer.getAlDomains() : null;
 				return objarrayListDomainCls;
 
 			}
@@ -388,7 +387,7 @@ public class Parser {
 			// Any failure on the online path, including a parse error, lands here and falls back
 			// to the local file.
 			MyLog.d("ParserCls", "CONNECTION ERROR");
-			String strSFile = strUrl.substring(strUrl.lastIndexOf("/") + 1);
+			String strSFile = "Domain.json";
 			File f = new File(Environment.getExternalStorageDirectory() + objDH.getStrDirectory(), strSFile);
 			if (!f.exists()) {
 				f.createNewFile();
@@ -405,7 +404,7 @@ public class Parser {
 			objbldr.setDateFormat("M/d/yy hh:mm a");
 			Gson json = objbldr.create();
 			DomainClsContainer objDomainClsContainer = json.fromJson(sData, DomainClsContainer.class);
-			objarrayListDomainCls = objDomainClsContainer.getAlDomains();
+			objarrayListDomainCls = objDomainClsContainer != null ? objDomainClsContainer.getAlDomains() : null;
 			return objarrayListDomainCls;
 
 		}

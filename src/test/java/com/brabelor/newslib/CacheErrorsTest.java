@@ -41,10 +41,12 @@ public class CacheErrorsTest {
 		assertTrue(r.<ArrayList<?>>await(1).isEmpty());
 	}
 
-	/** With no cache file, Parser reports the missing file and an empty page, VolleyParser empty categories; nothing counts as offline. */
+	/** With no cache file, Parser reports the missing file and an empty page, no domains, VolleyParser empty categories; nothing counts as offline. */
 	@Test
-	public void missingCacheFile() {
+	public void missingCacheFile() throws Exception {
 		Parser parser = new Parser(ctx, r);
+		assertTrue(Reports.cache("").mkdirs());
+		assertNull(parser.parseDomain("http://news-api.example:1/api/Domain.json"));
 		parser.parseArticles(null, 102, 1, NewsData.ARTICLES, ParserData.OFFLINE);
 		assertTrue(r.<ArrayList<?>>await(1).isEmpty());
 		assertEquals("parseArticlesOffline : " + AppConstants.FileNotFound, r.errors.get(0));

@@ -11,11 +11,14 @@ import android.content.Context;
 
 import com.brabelor.newslib.Parser.NewsData;
 import com.brabelor.newslib.Parser.ParserData;
+import com.brabelor.newslib.helper.ArticleClsComparator;
+import com.brabelor.newslib.template.ArticleCls;
 import com.brabelor.newslib.template.DomainCls;
 import com.brabelor.newslib.template.GalleryCls;
 import com.brabelor.newslib.template.PageCountCls;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -45,6 +48,17 @@ public class ParserTest {
 		assertEquals(0, online.get(2).getIsActive());
 		assertTrue(Reports.read("Domain.json").startsWith("{\"Domain\""));
 		assertEquals(domains, titles(parser.parseDomain("http://news-api.example:1/api/Domain.json")));
+		assertEquals(domains, titles(parser.parseDomain("http://news-api.example:1/api/Domain.json?v=2")));
+	}
+
+	/** Articles without a date sort after the dated ones, whichever comes first. */
+	@Test
+	public void undatedArticlesLast() {
+		ArticleCls dated = new ArticleCls(), undated = new ArticleCls();
+		dated.setStrPubDate("2025-03-14T09:30:00");
+		List<ArticleCls> list = new ArrayList<>(asList(undated, dated));
+		Collections.sort(list, new ArticleClsComparator());
+		assertEquals(asList(dated, undated), list);
 	}
 
 	/** L2: categories and a page count online (encrypted cache), offline from the cache, and the 3-hour age checks. */

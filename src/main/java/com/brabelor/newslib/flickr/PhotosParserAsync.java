@@ -67,14 +67,15 @@ public class PhotosParserAsync extends AsyncTask<String, String, Void> {
 						// download the file
 						input = connection.getInputStream();
 
-						// The whole response is written to the cache file before parsing, so the
-						// cache keeps the raw server text.
+						// The whole response is parsed, then written to the cache file, so the cache
+						// keeps the raw server text, and a reply that does not parse leaves the
+						// cache as it was.
 						String strResponse = downloadHelper.convertStreamToString(input);
+						photosList = getPhotosListFromStringResponse(strResponse);
 						InputStream is = downloadHelper.getStreamFromString(strResponse);
 						downloadHelper.CopyXmlFileFromServer(strFileName, is);
 
-						photosList = getPhotosListFromStringResponse(strResponse);
-						// Set only after the copy and the parse both return, so any exception
+						// Set only after the parse and the copy both return, so any exception
 						// above makes the finally block fall back to the cached file.
 						bLoadedFromServer = true;
 					} catch (Exception exception) {
@@ -163,9 +164,9 @@ public class PhotosParserAsync extends AsyncTask<String, String, Void> {
 
 	/**
 	 * Trims to the first "{" and the last "}", e.g. "cb({...})" becomes "{...}". With no "{" the
-	 * substring call throws, which is not a JSONException and so reaches the caller's catch.
+	 * substring call throws, and a JSONException is passed on too, so both reach the caller's catch.
 	 */
-	private ArrayList<PhotoCls> getPhotosListFromStringResponse(String response) {
+	private ArrayList<PhotoCls> getPhotosListFromStringResponse(String response) throws JSONException {
 		ArrayList<PhotoCls> photoslist = new ArrayList<PhotoCls>();
 		// extracting only part of from opening { to closing }
 		response = response.substring(response.indexOf("{"));
@@ -174,8 +175,8 @@ public class PhotosParserAsync extends AsyncTask<String, String, Void> {
 
 		try {
 			JSONObject jsonObject = new JSONObject(response);
-			// A JSONException is swallowed here. Photos added before the failing entry are
-			// returned, and the caller still treats the load as successful.
+			// A missing field or malformed JSON throws a JSONException, which is printed and
+			// passed on, so no partial list is returned.
 			JSONObject jsonObjPhotoSet = jsonObject.getJSONObject("photoset");
 			String strAlbumId = jsonObjPhotoSet.getString("id");
 			JSONArray jsonArrPhotos = jsonObjPhotoSet.getJSONArray("photo");
@@ -196,6 +197,7 @@ public class PhotosParserAsync extends AsyncTask<String, String, Void> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return photoslist;
 	}

@@ -118,7 +118,7 @@ public class AnalyticsHelper {
 
 	/**
 	 * The tracker keeps the product ID in both custom fields for later hits. This hit itself
-	 * carries Category in both instead.
+	 * carries Category as the custom dimension, and the product ID as the metric.
 	 */
 	public void sendCustomEvent(Tracker tracker, double product_Id, String Category) {
 		// Product ID is a custom metric.
@@ -131,6 +131,6 @@ public class AnalyticsHelper {
 		
 		// Send a Page View or Event hit.
 		tracker.send(MapBuilder.createAppView().set(Fields.customDimension(1), Category)
-				.set(Fields.customMetric(1), Category).build());
+				.set(Fields.customMetric(1), metrix).build());
 	}
 }

@@ -13,8 +13,11 @@ public class ArticleClsComparator implements Comparator<ArticleCls>{
 	
 	@Override
 	public int compare(ArticleCls article1, ArticleCls article2) {
-		if (article1.getStrPubDate() == null || article1.getStrPubDate().equals("") || article2.getStrPubDate() == null || article2.getStrPubDate().equals("")) {
-			return 1;
+		boolean noDate1 = article1.getStrPubDate() == null || article1.getStrPubDate().equals("");
+		boolean noDate2 = article2.getStrPubDate() == null || article2.getStrPubDate().equals("");
+		// Articles without a date go last, whichever side they are on.
+		if (noDate1 || noDate2) {
+			return Boolean.compare(noDate1, noDate2);
 		}
 		
 		Date date1 = Utilities.getDate(article1.getStrPubDate(), "yyyy-MM-dd'T'HH:mm:ss");

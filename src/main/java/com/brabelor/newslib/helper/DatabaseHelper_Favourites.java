@@ -71,6 +71,7 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase arg0, int oldVersion, int newVersion) {
 		if (newVersion > oldVersion) {
 			arg0.execSQL("DROP TABLE IF EXISTS " + NEWS_TABLE_NAME);
+			arg0.execSQL("DROP TABLE IF EXISTS " + IMAGES_TABLE_NAME);
 			onCreate(arg0);
 		}
 	}
@@ -172,11 +173,13 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
 				imgArrayContainer.add(imgObj);
 			} while (cursor.moveToNext());
 
+			cursor.close();
 			db.close();
 
 		}
 
 		else {
+			cursor.close();
 			db.close();
 			return null;
 		}
@@ -378,10 +381,12 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
 					article.setImageContainer(imgContainer);
 
 				}
+				cur.close();
 				db.close();
 			} else {
 				db.close();
 			}
+			cursor.close();
 		} else {
 			db.close();
 		}
@@ -444,10 +449,13 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
 					imgContainer.setAlCustomImages(imgArrayContainer);
 					article.setImageContainer(imgContainer);
 				}
+				cur.close();
 
 				articleList.add(article);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
+		db.close();
 
 		return articleList;
 	}
@@ -486,6 +494,7 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
 				articleList.add(article);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		db.close();
 		db = this.getReadableDatabase();
@@ -511,6 +520,7 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
 				imgContainer.setAlCustomImages(imgArrayContainer);
 				art.setImageContainer(imgContainer);
 			}
+			cur.close();
 			articleImagesList.add(art);
 		}
 		// The handle is closed only when no transaction is open on it.

@@ -229,7 +229,7 @@ public class DatabaseHelper_Notification extends SQLiteOpenHelper{
 	            	 NotificationCls objMasterDBContext=new NotificationCls();
 	            	 objMasterDBContext.setStrNotificationText(cursor.getString(cursor.getColumnIndex(_NotificationText)));
 	            	 // Every row here has NotificationRead 0, so the read flag is not copied.
-	            	 objMasterDBContext.setNotificationID(cursor.getInt(cursor.getColumnIndex(_NotificationID)));
+	            	 objMasterDBContext.setNotificationID(cursor.getLong(cursor.getColumnIndex(_NotificationID)));
 	            
 	            	 notificationList.add(objMasterDBContext);
 	               } while (cursor.moveToNext());

@@ -47,7 +47,7 @@ public class DownloadHelper {
 
 	/**
 	 * Writes the stream to fileName in the folder and replaces any earlier file. Returns false on
-	 * any I/O failure, and true only after the file is flushed and closed.
+	 * any I/O failure, leaving no partial file, and true only after the file is flushed and closed.
 	 */
 	public boolean CopyXmlFileFromServer(String fileName, InputStream inputStream) {
 		File f = new File(Environment.getExternalStorageDirectory() + strDirectory);
@@ -58,9 +58,8 @@ public class DownloadHelper {
 		if (copyFromFile.exists()) {
 			copyFromFile.delete();
 		}
-		OutputStream fileOutputStream;
-		try {
-			fileOutputStream = new FileOutputStream(copyFromFile);
+		// Both streams are closed on a failure too.
+		try (inputStream; OutputStream fileOutputStream = new FileOutputStream(copyFromFile)) {
 			copyFile(inputStream, fileOutputStream);
 			inputStream.close();
 			fileOutputStream.flush();
@@ -70,6 +69,7 @@ public class DownloadHelper {
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			copyFromFile.delete();
 			return false;
 		}
 		Log.d("DOWNLOAD HELPER", "saved file to "+copyFromFile.getPath());

@@ -110,7 +110,8 @@ public class PicassoHelper {
 
 			@Override
 			public Bitmap transform(Bitmap source) {
-				// Keeps the bitmap as it was delivered, before any scaling, for saveImageToSDCard.
+				// Keeps the bitmap as it was delivered for saveImageToSDCard, or its scaled copy once
+				// the delivered one is recycled.
 				sourceBitmap = source;
 				int desiredWidth = context.getResources().getDisplayMetrics().widthPixels;
 				
@@ -124,6 +125,7 @@ public class PicassoHelper {
 
 					if (result != source) {
 						source.recycle();
+						sourceBitmap = result;
 					}
 					return result;
 				} else {
@@ -141,10 +143,11 @@ public class PicassoHelper {
 		if (strImageUrl != null && !strImageUrl.isEmpty()) {
 			
 			mRequestCreator = Picasso.with(context).load(strImageUrl);
-			if (defaultDrawable != null) {
+			if (defaultDrawable != null && iDefResID == -1) {
 				mRequestCreator.placeholder(defaultDrawable);
 			}
-			// When a resource id is set, it is applied after the drawable placeholder.
+			// When a resource id is set, it is the placeholder instead of the drawable (Picasso
+			// takes only one).
 			if (iDefResID != -1) {
 				mRequestCreator.placeholder(iDefResID);
 			}
@@ -211,6 +214,7 @@ public class PicassoHelper {
 
 					if (result != source) {
 						source.recycle();
+						sourceBitmap = result;
 					}
 					return result;
 				} else {
@@ -220,13 +224,13 @@ public class PicassoHelper {
 
 			@Override
 			public String key() {
-				return "transformation" + " desiredWidth";
+				return "transformation" + " desiredWidth-" + lessWidth;
 			}
 		};
 		if (strImageUrl != null && !strImageUrl.isEmpty()) {
 			
 			mRequestCreator = Picasso.with(context).load(strImageUrl);
-			if (defaultDrawable != null) {
+			if (defaultDrawable != null && iDefResID == -1) {
 				mRequestCreator.placeholder(defaultDrawable);
 			}
 			if (iDefResID != -1) {
@@ -297,6 +301,7 @@ public class PicassoHelper {
 
 					if (result != source) {
 						source.recycle();
+						sourceBitmap = result;
 					}
 					return result;
 				} else {
@@ -306,13 +311,13 @@ public class PicassoHelper {
 
 			@Override
 			public String key() {
-				return "transformation" + " desiredWidth";
+				return "transformation" + " desiredWidth " + percentWidth + "%";
 			}
 		};
 		if (strImageUrl != null && !strImageUrl.isEmpty()) {
 			
 			mRequestCreator = Picasso.with(context).load(strImageUrl);
-			if (defaultDrawable != null) {
+			if (defaultDrawable != null && iDefResID == -1) {
 				mRequestCreator.placeholder(defaultDrawable);
 			}
 			if (iDefResID != -1) {
@@ -378,6 +383,7 @@ public class PicassoHelper {
 
 					if (result != source) {
 						source.recycle();
+						sourceBitmap = result;
 					}
 					return result;
 				} else {
@@ -387,13 +393,13 @@ public class PicassoHelper {
 
 			@Override
 			public String key() {
-				return "transformation" + " desiredWidth";
+				return "transformation" + (isFullSize ? " fullSize" : " desiredWidth");
 			}
 		};
 		if (strImageUrl != null && !strImageUrl.isEmpty()) {
 			
 			mRequestCreator = Picasso.with(context).load(strImageUrl);
-			if (defaultDrawable != null) {
+			if (defaultDrawable != null && iDefResID == -1) {
 				mRequestCreator.placeholder(defaultDrawable);
 			}
 			if (iDefResID != -1) {
@@ -440,9 +446,9 @@ public class PicassoHelper {
 	}
 
 	/**
-	 * Writes the last bitmap that reached a transformation as a quality-75 JPEG to test.jpg at the
-	 * external storage root, replacing any earlier contents. Does nothing if no load has reached a
-	 * transformation yet.
+	 * Writes the last bitmap that reached a transformation (scaled, when it was) as a quality-75
+	 * JPEG to test.jpg at the external storage root, replacing any earlier contents. Does nothing
+	 * if no load has reached a transformation yet.
 	 */
 	public void saveImageToSDCard() throws IOException {
 		if (sourceBitmap != null) {
@@ -454,10 +460,12 @@ public class PicassoHelper {
 			f.createNewFile();
 			// write the bytes in file
 			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-
-			// close the FileOutput
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				// close the FileOutput
+				fo.close();
+			}
 		}
 	}
 	public void setDefaultBitmap(Bitmap defaultBmp) {

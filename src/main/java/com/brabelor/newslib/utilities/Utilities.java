@@ -89,8 +89,8 @@ public class Utilities
 			sdf.applyPattern("EEE, d MMMM hh:mm a");
 
 			// The pattern is switched on the same formatter, so one instance both parses and
-			// formats.
-			formatedDate = sdf.format(date);
+			// formats the shifted time.
+			formatedDate = sdf.format(calendar.getTime());
 		}
 		catch (ParseException ParseException)
 		{
@@ -509,11 +509,16 @@ public class Utilities
 
 					fo = new FileOutputStream(f);
 
-					fo.write(outstudentstreamOutputStream.toByteArray());
+					try
+					{
+						fo.write(outstudentstreamOutputStream.toByteArray());
 
-					fo.flush();
-
-					fo.close();
+						fo.flush();
+					}
+					finally
+					{
+						fo.close();
+					}
 
 					// The listener is told before the toast. A failed mkdirs shows up as an
 					// IOException here and takes the failure path.
@@ -617,7 +622,14 @@ public class Utilities
 
 					fo = new FileOutputStream(f);
 
-					fo.write(outstudentstreamOutputStream.toByteArray());
+					try
+					{
+						fo.write(outstudentstreamOutputStream.toByteArray());
+					}
+					finally
+					{
+						fo.close();
+					}
 				}
 				catch (IOException e)
 				{

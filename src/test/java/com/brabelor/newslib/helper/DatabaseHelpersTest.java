@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DatabaseHelpersTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
 
-	/** L7: a favourite article with its image is added, read by id and by category, updated and deleted. */
+	/** L7: a favourite article with its image is added, read by id and by category, updated and deleted; an upgrade starts afresh. */
 	@Test
 	public void favourites() {
 		DatabaseHelper_Favourites db = new DatabaseHelper_Favourites(ctx);
@@ -43,6 +43,10 @@ public class DatabaseHelpersTest {
 
 		assertTrue(db.deleteNews("250310011"));
 		assertNull(db.getNews("250310011"));
+		assertTrue(db.getAllNews().isEmpty());
+
+		assertTrue(db.addNews(article));
+		db.onUpgrade(db.getWritableDatabase(), 3, 4);
 		assertTrue(db.getAllNews().isEmpty());
 	}
 

@@ -1,5 +1,6 @@
 package com.brabelor.newslib.helper;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,13 @@ import android.widget.ImageView;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import support.Host;
 
@@ -28,6 +31,10 @@ public class PicassoHelperTest {
 	private final List<String> seen = new CopyOnWriteArrayList<>();
 
 	private PicassoHelper load(ImageView view, String name, ColorDrawable fallback) {
+		return load(view, name, fallback, PicassoHelper::apply);
+	}
+
+	private PicassoHelper load(ImageView view, String name, ColorDrawable fallback, Consumer<PicassoHelper> apply) {
 		PicassoHelper helper = new PicassoHelper(ctx, view, "http://news-api.example:82/images/" + name, fallback);
 		helper.setStatusListener(new PicassoHelper.StatusListener() {
 			@Override
@@ -40,7 +47,7 @@ public class PicassoHelperTest {
 				seen.add("success");
 			}
 		});
-		helper.apply();
+		apply.accept(helper);
 		return helper;
 	}
 
@@ -68,5 +75,35 @@ public class PicassoHelperTest {
 		assertTrue(waitFor(2));
 		assertEquals("error", seen.get(1));
 		assertSame(fallback, other.getDrawable());
+	}
+
+	private static int width(ImageView view) {
+		return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
+	}
+
+	/** On a 120-pixel screen one image loads scaled to fit and saves, in full size, 40 pixels narrower and at half width; a placeholder resource replaces the drawable. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void widths() throws Exception {
+		Host.startServer();
+		RuntimeEnvironment.setQualifiers("w120dp");
+		ImageView view = new ImageView(ctx);
+		PicassoHelper helper = load(view, "heron-mpv.png", null);
+		assertTrue(waitFor(1));
+		assertEquals(120, width(view));
+		helper.saveImageToSDCard();
+		load(view, "heron-mpv.png", null, h -> h.apply(true));
+		assertTrue(waitFor(2));
+		assertEquals(160, width(view));
+		load(view, "heron-mpv.png", null, h -> h.apply(40));
+		assertTrue(waitFor(3));
+		assertEquals(80, width(view));
+		load(view, "heron-mpv.png", new ColorDrawable(0xff888888), h -> {
+			h.setDefaultResource(android.R.drawable.ic_menu_gallery);
+			h.apply(50f);
+		});
+		assertTrue(waitFor(4));
+		assertEquals(asList("success", "success", "success", "success"), seen);
+		assertEquals(60, width(view));
 	}
 }

@@ -47,6 +47,7 @@ public class UtilitiesTest {
 
 		// The feed's times gain 5 h 30 min (IST) when read.
 		assertEquals("14 Mar 2025 03:00 PM", Utilities.formatDate("2025-03-14T09:30:00", "dd MMM yyyy hh:mm a"));
+		assertEquals("Fri, 14 March 03:00 PM", Utilities.formatDate("2025-03-14T09:30:00"));
 		assertEquals("2025-03-14 15:00", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
 				.format(Utilities.getDate("2025-03-14T09:30:00", "yyyy-MM-dd'T'HH:mm:ss")));
 
