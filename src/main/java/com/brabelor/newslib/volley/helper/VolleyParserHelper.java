@@ -314,7 +314,7 @@ public class VolleyParserHelper {
 									Parser.NewsData.ARTICLES);
 						} else {
 							parsingProcess.OnParsingArticlesCompleted(
-									alArticleCls, catId, pgNo,
+									new ArrayList<ArticleCls>(), catId, pgNo,
 									Parser.NewsData.ARTICLES);
 						}
 					} catch (Exception e) {
@@ -506,7 +506,7 @@ public class VolleyParserHelper {
 						parsingProcess.OnParsingArticlesCompleted(list,
 								catId, pgNo, Parser.NewsData.ARTICLES);
 					} else {
-						parsingProcess.OnParsingArticlesCompleted(alArticleCls,
+						parsingProcess.OnParsingArticlesCompleted(new ArrayList<ArticleCls>(),
 								catId, pgNo, Parser.NewsData.ARTICLES);
 					}
 				} catch (Exception e) {
