@@ -34,7 +34,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
      * button is picked.
      */
     String strRatedValueDesign = "0", strRatedValueContent = "0",
-            strRatedValueTechnical = "0", strPrioirty = "Low",
+            strRatedValueTechnical = "0", strPriority = "Low",
             strEmailId = "feedback@mail.example", strAppName = "", strTitle = "";
     EditText edtxtComments;
 
@@ -107,7 +107,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
                     intent.putExtra(Intent.EXTRA_SUBJECT, strAppName + " Feedback");
                     intent.putExtra(Intent.EXTRA_TEXT, "Design: " + strRatedValueDesign
                             + "\nContent: " + strRatedValueContent + "\nTechnical: " + strRatedValueTechnical
-                            + "\nPriority: " + strPrioirty + "\nComment: " + edtxtComments.getText().toString());
+                            + "\nPriority: " + strPriority + "\nComment: " + edtxtComments.getText().toString());
                     startActivity(intent);
                 }
             }
@@ -150,7 +150,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
     }
 
     /**
-     * Unchecks the other two buttons and records the choice in strPrioirty. A click that leaves
+     * Unchecks the other two buttons and records the choice in strPriority. A click that leaves
      * its button unchecked does not change the priority.
      */
     public void onRadioButtonClicked(View view) {
@@ -162,19 +162,19 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener 
             if (checked) {
                 radiobtnLow.setChecked(false);
                 radiobtnMedium.setChecked(false);
-                strPrioirty = "High";
+                strPriority = "High";
             }
         } else if (view.getId() == R.id.xradiobtnMedium) {
             if (checked) {
                 radiobtnLow.setChecked(false);
                 radiobtnHigh.setChecked(false);
-                strPrioirty = "Medium";
+                strPriority = "Medium";
             }
         } else if (view.getId() == R.id.xradiobtnLow) {
             if (checked) {
                 radiobtnHigh.setChecked(false);
                 radiobtnMedium.setChecked(false);
-                strPrioirty = "Low";
+                strPriority = "Low";
             }
         }
 

@@ -48,7 +48,6 @@ public class RateDialog extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         String strLabel = "";
 
-        String strPackage = strPackageName;
         // Identity comparison works because this listener is registered only on these three
         // layouts in setUpViews.
         if (v == linlayPoor) {
@@ -84,12 +83,12 @@ public class RateDialog extends Activity implements View.OnClickListener {
 
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                        .parse("market://details?id=" + strPackage)));
+                        .parse("market://details?id=" + strPackageName)));
             } catch (ActivityNotFoundException anfe) {
                 startActivity(new Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id="
-                                + strPackage)));
+                                + strPackageName)));
             }
         }
 

@@ -29,7 +29,7 @@ public class RateUsTest {
         return i;
     }
 
-    /** R1: poor and average lead to Feedback with name and heading; good opens the store page. */
+    /** poor and average lead to Feedback with name and heading; good opens the store page. */
     @Test
     public void rateDialogChoices() {
         RateDialog dialog = Robolectric.buildActivity(RateDialog.class, rateIntent()).setup().get();
@@ -46,7 +46,7 @@ public class RateUsTest {
         assertTrue(store.getData().toString().endsWith("details?id=com.news.carindia"));
     }
 
-    /** R2: empty and short comments are refused; a valid one is mailed with ratings and priority. */
+    /** empty and short comments are refused; a valid one is mailed with ratings and priority. */
     @Test
     public void feedbackSubmit() {
         Feedback feedback = Robolectric.buildActivity(Feedback.class, rateIntent()).setup().get();
@@ -74,7 +74,7 @@ public class RateUsTest {
         assertFalse(((RadioButton) feedback.findViewById(R.id.xradiobtnLow)).isChecked());
     }
 
-    /** R3: the example opens RateDialog on the fifth launch only. */
+    /** the example opens RateDialog on the fifth launch only. */
     @Test
     public void mainActivityOpensRatingOnFifthLaunch() {
         for (int launch = 1; launch <= 6; launch++) {
