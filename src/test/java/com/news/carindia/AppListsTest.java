@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.Host;
 
-/** The app's lists (issue 4), driven through its own views as its user drives them, on the stand-in server. */
+/** The app's lists, driven through its own views as its user drives them, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListsTest {
     private ActivityController<BaseActivity> controller;
@@ -169,7 +169,7 @@ public class AppListsTest {
         return groups;
     }
 
-    /** A1: the drawer holds the server's categories (children under their group) and the fixed entries; Home is open. */
+    /** The drawer holds the server's categories (children under their group) and the fixed entries; Home is open. */
     @Test
     public void startShowsDrawerAndHome() throws Exception {
         start();
@@ -184,7 +184,7 @@ public class AppListsTest {
         return new File(Environment.getExternalStorageDirectory() + new DownloadHelper(app).getStrDirectory(), "Domain.json");
     }
 
-    /** A2: a group without children opens at once; a URL group with children opens on its second tap; a child opens. */
+    /** A group without children opens at once; a URL group with children opens on its second tap; a child opens. */
     @Test
     public void drawerOpensCategories() throws Exception {
         start();
@@ -199,7 +199,7 @@ public class AppListsTest {
         assertEquals(served(104), awaitList("Launches", tap("Launches")));
     }
 
-    /** A3: scrolled to its end a list appends the next page; pulled down it reloads page 1. */
+    /** Scrolled to its end a list appends the next page; pulled down it reloads page 1. */
     @Test
     public void loadMoreAndRefresh() throws Exception {
         start();
@@ -219,7 +219,7 @@ public class AppListsTest {
         assertEquals(served(102).subList(0, 6), awaitList("Cars", cars));
     }
 
-    /** A4: the toolbar icon switches the list to big images with dates, and back. */
+    /** The toolbar icon switches the list to big images with dates, and back. */
     @Test
     public void toolbarIconSwitchesViews() throws Exception {
         start();
@@ -266,7 +266,7 @@ public class AppListsTest {
         assertTrue(((Toolbar) app.findViewById(R.id.tb_toolbar)).getMenu().performIdentifierAction(menuItem().getItemId(), 0));
     }
 
-    /** A5: an article opens in the pager with its text and images; the menu adds it to and removes it from the favourites. */
+    /** An article opens in the pager with its text and images; the menu adds it to and removes it from the favourites. */
     @Test
     public void articleOpensAndTogglesFavourite() throws Exception {
         start();
@@ -294,7 +294,7 @@ public class AppListsTest {
         assertEquals(served(101).subList(1, 3), favourites.getAllNews().stream().map(a -> a.getStrTitle()).collect(Collectors.toList()));
     }
 
-    /** A6: the Favourites entry lists the articles added, and opens them. */
+    /** The Favourites entry lists the articles added, and opens them. */
     @Test
     public void favouritesListAndOpen() throws Exception {
         start();
@@ -335,7 +335,7 @@ public class AppListsTest {
         assertTrue(domains().exists());
     }
 
-    /** A6: the favourites list opened with an empty list in its arguments shows those in the database. */
+    /** The favourites list opened with an empty list in its arguments shows those in the database. */
     @Test
     public void favouritesListedFromTheDatabase() throws Exception {
         start();

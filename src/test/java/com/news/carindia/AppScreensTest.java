@@ -61,7 +61,7 @@ import java.util.UUID;
 import stubs.StubServer;
 import support.Host;
 
-/** The drawer's screens (issue 4: A7-A12, A16), on the app started as its user starts it. */
+/** The drawer's screens, on the app started as its user starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
 
@@ -136,7 +136,6 @@ public class AppScreensTest {
         return dialog;
     }
 
-    // A7
     @Test
     public void videosShowTheirGridAndPlayTheTappedVideo() {
         tap("Videos");
@@ -158,7 +157,6 @@ public class AppScreensTest {
         assertEquals("Zr5yTn0kLw8", ((YouTubePlayerView) player.findViewById(R.id.ytv_videoview)).player.videoId);
     }
 
-    // A8
     @Test
     public void shareStartsAChooserWithTheAppLink() {
         tap(base.getString(R.string.menu_share));
@@ -169,7 +167,6 @@ public class AppScreensTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(UrlConstant.AppBitlylink));
     }
 
-    // A9
     @Test
     public void aboutShowsBothTextsAndALogoOpensItsSiteOnYes() {
         tap(base.getString(R.string.menu_about));
@@ -192,7 +189,6 @@ public class AppScreensTest {
         assertEquals(UrlConstant.BrabelorUrl, site.getDataString());
     }
 
-    // A10
     @Test
     public void settingsRateUsSoundSwitchAndManageTags() {
         tap(base.getString(R.string.menu_preference));
@@ -238,7 +234,6 @@ public class AppScreensTest {
         return row.findViewById(R.id.imgvwSelectionTick).getVisibility() == View.VISIBLE;
     }
 
-    // A11
     @Test
     public void myTagsListsTheServersTagsAndDoneSendsTheChoice() {
         String token = UUID.randomUUID().toString(); // the registration id GCM gave the app
@@ -278,7 +273,6 @@ public class AppScreensTest {
         assertFalse(prefs.getFromPreferences("SUV", true));
     }
 
-    // A12
     @Test
     public void photoAndVideoGalleryOpenTheirLinksInTheBrowser() {
         String[][] entries = {{base.getString(R.string.Photogallery), base.getString(R.string.photogallerylink)},
@@ -293,7 +287,6 @@ public class AppScreensTest {
         }
     }
 
-    // A16
     @Test
     public void backAtTheRootAsksToExit() {
         base.onBackPressed();
@@ -308,7 +301,7 @@ public class AppScreensTest {
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
-    // A7: embedded videos in other forms (src the last attribute, no closing tag, a youtu.be src) each start one player
+    // Embedded videos in other forms (src the last attribute, no closing tag, a youtu.be src) each start one player
     @Test
     public void videosInOtherEmbeddedFormsPlay() {
         String[] embeds = {"<iframe src=\"https://www.youtube.com/embed/Zr5yTn0kLw8\"></iframe>",
@@ -337,7 +330,7 @@ public class AppScreensTest {
         }
     }
 
-    // A11: My tags left before a failed download of the tags ends: its message, no crash
+    // My tags left before a failed download of the tags ends: its message, no crash
     @Test
     public void myTagsLeftBeforeAFailedDownloadEnds() {
         tap(base.getString(R.string.menu_preference));

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import support.Host;
 
-/** A14: a push posts a notification and keeps its message; A15: the notification's View and Share. */
+/** A push posts a notification and keeps its message; the notification's View and Share. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

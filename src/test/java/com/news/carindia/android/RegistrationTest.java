@@ -30,7 +30,7 @@ import java.util.Map;
 import stubs.StubServer;
 import support.Host;
 
-/** A13: the registration form the first launch shows, and the push registration it starts. */
+/** The registration form the first launch shows, and the push registration it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
