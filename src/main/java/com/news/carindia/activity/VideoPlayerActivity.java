@@ -105,8 +105,7 @@ public class VideoPlayerActivity extends YouTubeFailureRecoveryActivity{
 			Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
 			Matcher matcher = pattern.matcher(input);
 			if (matcher.matches()) {
-				String groupIndex1 = matcher.group(1);
-				video_id = groupIndex1;
+				video_id = matcher.group(1);
 			}
 		} catch (PatternSyntaxException ex) {
 			ex.printStackTrace();
@@ -132,7 +131,6 @@ public class VideoPlayerActivity extends YouTubeFailureRecoveryActivity{
 		super.onCreate(inSavedInstance);
 		setContentView(R.layout.activity_streamvideo);
 
-		bundle = new Bundle();
 		bundle = getIntent().getExtras();
 		strVideoID = bundle.getString(getString(R.string.streamvideokey));
 		// Both fields read the same extra: strVideoID gets trimmed, while strUrl keeps the full

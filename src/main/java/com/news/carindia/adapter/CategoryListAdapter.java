@@ -67,7 +67,6 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, final int childPosition,
 							 boolean isLastChild, View convertView, ViewGroup parent) {
 		final String childText = (String) getChild(groupPosition, childPosition);
-		int catID = _listDataChild.get(_listDataHeader.get(groupPosition).getStrCategoryName()).get(childPosition).getiCategoryId();
 
 
 		// A recycled row is reused. Background and text colour are set on every bind so reused
@@ -128,7 +127,6 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 
 		String headerTitle = (String) getGroup(groupPosition);
 
-		int iCatId = _listDataHeader.get(groupPosition).getiCategoryId();
 		int childCount=this.getChildrenCount(groupPosition);
 
 		if (convertView == null) {

@@ -72,7 +72,7 @@ public class CustomPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as its key, so an identity comparison is
         // enough.
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override
@@ -362,10 +362,10 @@ public class CustomPagerAdapter extends PagerAdapter {
 
             // All sizes derive from iDefaultSize so that they scale together.
             txtnewsheading_next.setTextSize(iDefaultSize + 2);
-            txtvwpublish_date_next.setTextSize((float) (iDefaultSize - 4));
+            txtvwpublish_date_next.setTextSize(iDefaultSize - 4);
             txtvw_creator.setTextSize(iDefaultSize - 4);
             txtHeading.setTextSize(iDefaultSize + 2);
-            txtnews_date.setTextSize((float) (iDefaultSize - 4));
+            txtnews_date.setTextSize(iDefaultSize - 4);
             scrolliew.setBackgroundResource(R.drawable.paapererecord);
 
             txtHeading.setTextColor(Color.BLACK);

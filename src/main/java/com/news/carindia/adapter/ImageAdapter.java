@@ -128,7 +128,6 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // A failure in the title is caught here so the click listener below is still
                     // attached.
                     try {
-                        String title = arrNewsList.get(itempos).getStrTitle();
                         holder.imageButton.setText(arrNewsList.get(itempos).getStrTitle());
                         holder.imageButton.setTypeface(typeface);
                     } catch (Exception e) {

@@ -81,8 +81,7 @@ public class TagRVListAdapter extends RecyclerView.Adapter<TagRVListAdapter.View
         View v = LayoutInflater.from(context)
                 .inflate(R.layout.rowlayout_category, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

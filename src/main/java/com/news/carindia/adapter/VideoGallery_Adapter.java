@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.news.carindia.R;
 import com.news.carindia.interfaces.OnLoadMoreListener;
 import com.brabelor.newslib.helper.PicassoHelper;
-import com.brabelor.newslib.template.ImageCls;
 import com.brabelor.newslib.template.VideoCls;
 
 import java.util.ArrayList;
@@ -109,7 +108,7 @@ public class VideoGallery_Adapter extends RecyclerView.Adapter<RecyclerView.View
                      // Takes the first entry of the item's image container as the thumbnail. The
                      // container must hold at least one ImageCls here, since this method catches
                      // nothing.
-                     strImage = ((ImageCls) arrNewsList.get(itempos).getImageContainer().getAlCustomImages().get(0)).getStrImageURL();
+                     strImage = arrNewsList.get(itempos).getImageContainer().getAlCustomImages().get(0).getStrImageURL();
 
                     if (strImage != null && !strImage.equalsIgnoreCase("#NA#")) {
                         PicassoHelper spiner = new PicassoHelper(mContext,holder.imageView, strImage.trim());

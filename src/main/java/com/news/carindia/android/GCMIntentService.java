@@ -139,7 +139,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			String message, String carnintdialink) {
 
 		int notId = (int) System.currentTimeMillis() ;
-		String notIdstr = Integer.toString((int)notId);
+		String notIdstr = Integer.toString(notId);
 		DatabaseHelper_Notification mDatabaseHelperNote = new DatabaseHelper_Notification(
 				context);
 		mDatabaseHelperNote.insertNotification(message, notId);

@@ -145,8 +145,7 @@ public class ServerUtilities {
 			} else {
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				Log.d("WS", "" + response);
-				Object property2 = response.getProperty(0);
-				String ActionStatus = property2.toString();
+				String ActionStatus = response.getProperty(0).toString();
 
 				if (ActionStatus.equalsIgnoreCase("Success"))
 					return true;

@@ -226,7 +226,6 @@ public class MyTagFragment extends Fragment {
         mUtilities = new Utilities(getActivity());
         try {
             myTag_Helper = new MyTag_Helper(getActivity(), getActivity());
-            SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             downloadHelper = new DownloadHelper(getActivity());
             // Any exception during setup is swallowed and returns a grid with no tags.
             SetTagsAll();

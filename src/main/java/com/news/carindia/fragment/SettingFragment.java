@@ -82,7 +82,6 @@ public class SettingFragment extends Fragment {
 			ViewGroup container,
 			Bundle bundle){
 		View view = inflater.inflate(R.layout.fragment_setting, null);
-		Bundle bundle2= getArguments();
 		initialiseContents(view);
 		setListeners();
 		return view;

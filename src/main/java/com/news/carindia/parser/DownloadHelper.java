@@ -199,7 +199,6 @@ public class DownloadHelper
         Gson gson = gsonBuilder.create();
         URLConnection connection = null;
         String strResponse;
-        Exception e_ret = new Exception("parseArticles Exception");
         try {
             URL url = new URL(strURL);
             connection = url.openConnection();
