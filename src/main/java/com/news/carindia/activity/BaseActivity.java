@@ -401,7 +401,7 @@ public class BaseActivity extends AppCompatActivity implements
      */
     private void parseAppDomainUrl() {
         utilities.showProgressDialog();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Execute parsing
             DomainUrlParser objTask = new DomainUrlParser(this);
             objTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -964,7 +964,7 @@ public class BaseActivity extends AppCompatActivity implements
 
             // POP_BACK_STACK_INCLUSIVE removes every entry, so the new selection starts a fresh
             // stack.
-            getSupportFragmentManager().popBackStack(null, getSupportFragmentManager().POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
             // Offline only shows a toast. Loading still proceeds, and the handler cases may use
             // cached data.

@@ -22,7 +22,7 @@ public class TimeAgo
     public String timeAgo(long time_ago){
         long cur_time = (System.currentTimeMillis());
         long time_elapsed = cur_time - time_ago;
-        int seconds = (int) (Math.abs(time_elapsed) / 1000);
+        int seconds = (int) (Math.abs(time_elapsed) / DateUtils.SECOND_IN_MILLIS);
         int minutes = seconds / 60;
         int hours = minutes / 60;
         int days = hours / 24;
