@@ -429,14 +429,14 @@ public class BaseActivity extends AppCompatActivity implements
         return alParentCategoryList;
     }
 
-    private void setHashMapforCat(CategoryCls get, ArrayList<CategoryCls> categories) {
+    private void setHashMapforCat(CategoryCls parent, ArrayList<CategoryCls> categories) {
         ArrayList<CategoryCls> alChildCategoryList = new ArrayList<CategoryCls>();
         for (int i = 0; i < categories.size(); i++) {
-            if (get.getiCategoryId() == categories.get(i).getiParentId()) {
+            if (parent.getiCategoryId() == categories.get(i).getiParentId()) {
                 alChildCategoryList.add(categories.get(i));
             }
         }
-        hashMapCategories.put(get.getStrCategoryName(), alChildCategoryList);
+        hashMapCategories.put(parent.getStrCategoryName(), alChildCategoryList);
     }
 
     /**

@@ -165,29 +165,28 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 		try
 		{
 
-			String userLevelName = null;
-			userLevelName=_listDataHeader.get(groupPosition).getStrCategoryName();
+			String categoryName = _listDataHeader.get(groupPosition).getStrCategoryName();
 			// A recycled row may still have another category's thumbnail loading into it.
 			Picasso.with(_context).cancelRequest(imgheadericon);
 			// Built-in categories are matched case-insensitively against string resources and get
 			// bundled icons. The first match wins.
-			if(userLevelName!=null && userLevelName.equalsIgnoreCase(_context.getString(R.string.carsCatkey))){
+			if(categoryName!=null && categoryName.equalsIgnoreCase(_context.getString(R.string.carsCatkey))){
 				imgheadericon.setImageDrawable(_context.getResources().getDrawable(R.drawable.ic_cars));
 			}
-			else if(userLevelName!=null && userLevelName.equalsIgnoreCase(_context.getString(R.string.axlekey))){
+			else if(categoryName!=null && categoryName.equalsIgnoreCase(_context.getString(R.string.axlekey))){
 				imgheadericon.setImageDrawable(_context.getResources().getDrawable(R.drawable.ic_bikeicon));
 			}
-			else if(userLevelName!=null && userLevelName.equalsIgnoreCase(_context.getString(R.string.keep_me_informedkey))){
+			else if(categoryName!=null && categoryName.equalsIgnoreCase(_context.getString(R.string.keep_me_informedkey))){
 				imgheadericon.setImageDrawable(_context.getResources().getDrawable(R.drawable.ic_keep_me_informallyicon));
 			}
-			else if(userLevelName!=null && userLevelName.equalsIgnoreCase(_context.getString(R.string.allkey))){
+			else if(categoryName!=null && categoryName.equalsIgnoreCase(_context.getString(R.string.allkey))){
 				imgheadericon.setImageDrawable(_context.getResources().getDrawable(R.drawable.ic_rss_feedicon));
 			}
-			else if(userLevelName!=null && userLevelName.equalsIgnoreCase(_context.getString(R.string.videoskey))){
+			else if(categoryName!=null && categoryName.equalsIgnoreCase(_context.getString(R.string.videoskey))){
 				imgheadericon.setImageDrawable(_context.getResources().getDrawable(R.drawable.ic_videosicon));
 
 			}
-			else if(userLevelName!=null && userLevelName.equalsIgnoreCase(_context.getString(R.string.infokey))){
+			else if(categoryName!=null && categoryName.equalsIgnoreCase(_context.getString(R.string.infokey))){
 				imgheadericon.setImageDrawable(_context.getResources().getDrawable(R.drawable.ic_info_icon));
 			}
 			else{

@@ -107,11 +107,11 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Null or "#NA#" (any case) means there is no image, so the fallback is shown
                     // without a load.
                     if (strImage != null && !strImage.equalsIgnoreCase("#NA#")) {
-                        PicassoHelper spiner = new PicassoHelper(mContext,holder.imageView, strImage.trim());
-                        spiner.apply(0);
+                        PicassoHelper helper = new PicassoHelper(mContext,holder.imageView, strImage.trim());
+                        helper.apply(0);
                         // If loading fails, the fallback drawable replaces whatever the cell
                         // showed.
-                        spiner.setStatusListener(new PicassoHelper.StatusListener() {
+                        helper.setStatusListener(new PicassoHelper.StatusListener() {
                             @Override
                             public void onError(ImageView image) {
                                 holder.imageView.setImageDrawable(drawable);
@@ -232,9 +232,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ProgressBar load_more_progressBar;
         final ImageAdapter adapter;
 
-        public FooterViewHolder(ImageAdapter vgv, View itemView) {
+        public FooterViewHolder(ImageAdapter adapter, View itemView) {
             super(itemView);
-            adapter = vgv;
+            this.adapter = adapter;
             load_more_progressBar = (ProgressBar) itemView.findViewById(R.id.pagination_progressbar);
         }
 

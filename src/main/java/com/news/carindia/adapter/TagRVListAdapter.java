@@ -51,10 +51,10 @@ public class TagRVListAdapter extends RecyclerView.Adapter<TagRVListAdapter.View
     HashMap<String, Boolean> hashMap_Tag;
 
 
-    public TagRVListAdapter(Context c, ArrayList<MyTag_Entity> alTagss, HashMap<String, Boolean> hashMap_Subcat_nms) {
+    public TagRVListAdapter(Context c, ArrayList<MyTag_Entity> alTagss, HashMap<String, Boolean> hashMap_Tag) {
         this.context = c;
         this.alTagss = alTagss;
-        this.hashMap_Tag = hashMap_Subcat_nms;
+        this.hashMap_Tag = hashMap_Tag;
         PreferenceManager.getDefaultSharedPreferences(context);
     }
 

@@ -92,9 +92,9 @@ public class VideoGallery_Adapter extends RecyclerView.Adapter<RecyclerView.View
                 // Null or "#NA#" (any case) skips the video's own image and tries its image
                 // container instead.
                 if (strImage != null && !strImage.equalsIgnoreCase("#NA#")) {
-                    PicassoHelper spiner = new PicassoHelper(mContext,holder.imageView, strImage.trim());
-                    spiner.apply(0);
-                    spiner.setStatusListener(new PicassoHelper.StatusListener() {
+                    PicassoHelper helper = new PicassoHelper(mContext,holder.imageView, strImage.trim());
+                    helper.apply(0);
+                    helper.setStatusListener(new PicassoHelper.StatusListener() {
                         @Override
                         public void onError(ImageView image) {
                             holder.imageView.setImageDrawable(drawable);
@@ -111,9 +111,9 @@ public class VideoGallery_Adapter extends RecyclerView.Adapter<RecyclerView.View
                      strImage = arrNewsList.get(itempos).getImageContainer().getAlCustomImages().get(0).getStrImageURL();
 
                     if (strImage != null && !strImage.equalsIgnoreCase("#NA#")) {
-                        PicassoHelper spiner = new PicassoHelper(mContext,holder.imageView, strImage.trim());
-                        spiner.apply(0);
-                        spiner.setStatusListener(new PicassoHelper.StatusListener() {
+                        PicassoHelper helper = new PicassoHelper(mContext,holder.imageView, strImage.trim());
+                        helper.apply(0);
+                        helper.setStatusListener(new PicassoHelper.StatusListener() {
                             @Override
                             public void onError(ImageView image) {
                                 holder.imageView.setImageDrawable(drawable);
@@ -216,9 +216,9 @@ public class VideoGallery_Adapter extends RecyclerView.Adapter<RecyclerView.View
         ProgressBar load_more_progressBar;
         final VideoGallery_Adapter adapter;
 
-        public FooterViewHolder(VideoGallery_Adapter vgv, View itemView) {
+        public FooterViewHolder(VideoGallery_Adapter adapter, View itemView) {
             super(itemView);
-            adapter = vgv;
+            this.adapter = adapter;
             load_more_progressBar = (ProgressBar) itemView.findViewById(R.id.pagination_progressbar);
         }
 

@@ -77,14 +77,14 @@ public class TimeAgo
 
     /**
      * Example:
-     * timeAgo(date1)
+     * timeAgo(date)
      * //4 hours ago
      */
-    public String timeAgo(Date date1)
+    public String timeAgo(Date date)
     {
-        long dateMillis1 = date1.getTime();
+        long dateMillis = date.getTime();
 
-        DateUtils.getRelativeTimeSpanString(dateMillis1, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS).toString();
-        return timeAgo(date1.getTime());
+        DateUtils.getRelativeTimeSpanString(dateMillis, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS).toString();
+        return timeAgo(date.getTime());
     }
 }

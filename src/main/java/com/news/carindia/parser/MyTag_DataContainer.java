@@ -34,7 +34,7 @@ public class MyTag_DataContainer implements Parcelable {
         this.Tag_Entities = parcel.readArrayList(MyTag_Entity.class.getClassLoader());
     }
 
-    public void writeToParcel(Parcel parcel, int flagss) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeList(Tag_Entities);
     }
 
