@@ -72,15 +72,15 @@ public class DownloadHelper
         OutputStream out = null;
         try {
             in = assetManager.open(filename);
-            File f = new File(Environment.getExternalStorageDirectory() + strDirectory);
-            if (!f.exists()) {
-                f.mkdirs();
+            File folder = new File(Environment.getExternalStorageDirectory() + strDirectory);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
-            File f2 = new File(f + "/" + filename);
-            if(f2.exists()){
-                f2.delete();
+            File file = new File(folder + "/" + filename);
+            if(file.exists()){
+                file.delete();
             }
-            out = new FileOutputStream(f2);
+            out = new FileOutputStream(file);
             copyFile(in, out);
             in.close();
             out.flush();
@@ -108,15 +108,15 @@ public class DownloadHelper
         boolean isCopied = false;
         OutputStream out = null;
         try {
-            File f = new File(Environment.getExternalStorageDirectory() + strDirectory);
-            if (!f.exists()) {
-                f.mkdirs();
+            File folder = new File(Environment.getExternalStorageDirectory() + strDirectory);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
-            File f2 = new File(f + "/" + strPath);
-            if(f2.exists()){
-                f2.delete();
+            File file = new File(folder + "/" + strPath);
+            if(file.exists()){
+                file.delete();
             }
-            out = new FileOutputStream(f2);
+            out = new FileOutputStream(file);
             copyFile(in, out);
             in.close();
             out.flush();
@@ -139,12 +139,12 @@ public class DownloadHelper
     public boolean FileExists(String strPath){
         try {
             strPath = strPath.substring(strPath.lastIndexOf("/")+1, strPath.lastIndexOf("."));
-            File f = new File(Environment.getExternalStorageDirectory() + strDirectory);
-            if (!f.exists()) {
-                f.mkdirs();
+            File folder = new File(Environment.getExternalStorageDirectory() + strDirectory);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
-            File f2 = new File(f + "/" + strPath );
-            if(f2.exists()){
+            File file = new File(folder + "/" + strPath );
+            if(file.exists()){
                 return true;
             }
         }catch(Exception e)
