@@ -22,7 +22,7 @@ public class TimeAgo
     public String timeAgo(long time_ago){
         long cur_time = (System.currentTimeMillis());
         long time_elapsed = cur_time - time_ago;
-        int seconds = (int) (Math.abs(time_elapsed) / 1000);
+        int seconds = (int) (Math.abs(time_elapsed) / DateUtils.SECOND_IN_MILLIS);
         int minutes = seconds / 60;
         int hours = minutes / 60;
         int days = hours / 24;
@@ -77,14 +77,14 @@ public class TimeAgo
 
     /**
      * Example:
-     * timeAgo(date1)
+     * timeAgo(date)
      * //4 hours ago
      */
-    public String timeAgo(Date date1)
+    public String timeAgo(Date date)
     {
-        long dateMillis1 = date1.getTime();
+        long dateMillis = date.getTime();
 
-        DateUtils.getRelativeTimeSpanString(dateMillis1, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS).toString();
-        return timeAgo(date1.getTime());
+        DateUtils.getRelativeTimeSpanString(dateMillis, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS).toString();
+        return timeAgo(date.getTime());
     }
 }
