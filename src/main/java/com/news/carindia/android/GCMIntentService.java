@@ -89,12 +89,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 				if (!link.equalsIgnoreCase("")
 						&& !link.equalsIgnoreCase("null"))
 				{
-					 generateNotification1(context, message, link);
+					 generateNotification(context, message, link);
 				} else {
-					generateNotification1(context, message, message);
+					generateNotification(context, message, message);
 				}
 			} else {
-				generateNotification1(context, message, message);
+				generateNotification(context, message, message);
 			}
 		}
 
@@ -111,7 +111,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		String message = getString(R.string.gcm_deleted, total);
 		CommonUtilities.displayMessage(context, message);
 		// notifies user
-		generateNotification1(context, message,message);
+		generateNotification(context, message,message);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		return super.onRecoverableError(context, errorId);
 	}
 
-	public static void generateNotification1(Context context,
+	public static void generateNotification(Context context,
 			String message, String carnintdialink) {
 
 		int notId = (int) System.currentTimeMillis() ;
