@@ -38,7 +38,7 @@ public class ParserTest {
 		Host.startServer();
 	}
 
-	/** L1: the domain list from the server, saved as Domain.json, and read from that copy when the server is down. */
+	/** The domain list from the server, saved as Domain.json, and read from that copy when the server is down. */
 	@Test
 	public void domainList() throws Exception {
 		Parser parser = new Parser(ctx);
@@ -61,7 +61,7 @@ public class ParserTest {
 		assertEquals(asList(dated, undated), list);
 	}
 
-	/** L2: categories and a page count online (encrypted cache), offline from the cache, and the 3-hour age checks. */
+	/** Categories and a page count online (encrypted cache), offline from the cache, and the 3-hour age checks. */
 	@Test
 	public void categoriesAndPageCount() throws Exception {
 		Reports r = new Reports();
@@ -88,7 +88,7 @@ public class ParserTest {
 		assertFalse(parser.isPageCountOffline(102));
 	}
 
-	/** L2: article, gallery and video pages online (encrypted cache), offline from the cache, and isArticleOffline's age rule. */
+	/** Article, gallery and video pages online (encrypted cache), offline from the cache, and isArticleOffline's age rule. */
 	@Test
 	public void pages() throws Exception {
 		Reports r = new Reports();

@@ -23,7 +23,7 @@ public class PhotosParserAsyncTest {
 	private static final String ALBUM = "72157700000000001", QUERY = "/services/rest/?method=flickr.photosets.getPhotos&photoset_id="
 			+ ALBUM + "&nojsoncallback=1";
 
-	/** L6: an album's photos from the server (saved as Photos_<album>.json), then from that copy offline and when the server is down. */
+	/** An album's photos from the server (saved as Photos_<album>.json), then from that copy offline and when the server is down. */
 	@Test
 	public void albumPhotos() throws Exception {
 		Host.startServer();

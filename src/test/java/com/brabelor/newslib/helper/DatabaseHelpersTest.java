@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DatabaseHelpersTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
 
-	/** L7: a favourite article with its image is added, read by id and by category, updated and deleted; an upgrade starts afresh. */
+	/** A favourite article with its image is added, read by id and by category, updated and deleted; an upgrade starts afresh. */
 	@Test
 	public void favourites() {
 		DatabaseHelper_Favourites db = new DatabaseHelper_Favourites(ctx);
@@ -50,7 +50,7 @@ public class DatabaseHelpersTest {
 		assertTrue(db.getAllNews().isEmpty());
 	}
 
-	/** L8: notifications are stored unread, read back, counted, marked read (one, then all) and deleted (one, then all). */
+	/** Notifications are stored unread, read back, counted, marked read (one, then all) and deleted (one, then all). */
 	@Test
 	public void notifications() {
 		DatabaseHelper_Notification db = new DatabaseHelper_Notification(ctx);

@@ -59,7 +59,7 @@ public class PicassoHelperTest {
 		});
 	}
 
-	/** L9: a served image is loaded into the ImageView with success reported; an unknown one reports an error and shows the default. */
+	/** A served image is loaded into the ImageView with success reported; an unknown one reports an error and shows the default. */
 	@Test
 	public void loadsImage() {
 		Host.startServer();

@@ -30,7 +30,7 @@ public class RetrofitHelperTest {
 		Host.startServer();
 	}
 
-	/** L5: categories, merge feeds and quick view online (encrypted cache), then from that cache when the server is down. */
+	/** Categories, merge feeds and quick view online (encrypted cache), then from that cache when the server is down. */
 	@Test
 	public void feedsOnlineThenCached() throws Exception {
 		helper.requestAllCategories(BASE, "GetCategoriesForNP", 12);
@@ -57,7 +57,7 @@ public class RetrofitHelperTest {
 		assertEquals(quick, titles(r.await(6)));
 	}
 
-	/** L5: complete and quick search online; with the server down each reports null (they keep no fallback). */
+	/** Complete and quick search online; with the server down each reports null (they keep no fallback). */
 	@Test
 	public void searches() {
 		helper.requestCompleteSearchArticles(BASE, "GetcompleteSearchedArticle", 12, "Kestrel", 1);

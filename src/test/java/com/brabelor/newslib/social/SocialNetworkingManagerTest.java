@@ -66,7 +66,7 @@ public class SocialNetworkingManagerTest {
         return dialog.isShowing() && !found.isEmpty();
     }
 
-    /** L11: e-mail, SMS and "more" start their intents with the bundle's text. */
+    /** E-mail, SMS and "more" start their intents with the bundle's text. */
     @Test
     public void emailSmsAndMore() {
         Intent mail = share(SocialNetworkType.EMAIL);
@@ -86,7 +86,7 @@ public class SocialNetworkingManagerTest {
         assertEquals("News", inner.getStringExtra(Intent.EXTRA_TITLE));
     }
 
-    /** L11: WhatsApp is refused with a toast until installed, then shared through a chooser. */
+    /** WhatsApp is refused with a toast until installed, then shared through a chooser. */
     @Test
     public void whatsApp() {
         assertNull(share(SocialNetworkType.WHATSAPP));
@@ -100,7 +100,7 @@ public class SocialNetworkingManagerTest {
         assertEquals("New hatchback launched", inner.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** L11: Facebook and Google+ share through their stand-ins. */
+    /** Facebook and Google+ share through their stand-ins. */
     @Test
     public void facebookAndGooglePlus() {
         Intent fb = share(SocialNetworkType.FACEBOOK);
@@ -113,7 +113,7 @@ public class SocialNetworkingManagerTest {
         assertTrue(plus.intent.getStringExtra(Intent.EXTRA_TEXT).startsWith("New hatchback launched"));
     }
 
-    /** L11: Twitter without a session starts authorisation; with a stored one the user is welcomed back. */
+    /** Twitter without a session starts authorisation; with a stored one the user is welcomed back. */
     @Test
     public void twitter() {
         new SocialNetworkingManager(activity, SocialNetworkType.TWITTER, bundle).doSocialNetworking();

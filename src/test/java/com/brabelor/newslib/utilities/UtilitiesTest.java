@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
 
-	/** L10: online check, both preference stores, the feed's date formats, progress dialog and toast, as the app uses them. */
+	/** Online check, both preference stores, the feed's date formats, progress dialog and toast, as the app uses them. */
 	@Test
 	public void asTheAppUsesThem() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -35,7 +35,7 @@ public class VolleyParserTest {
 		Host.startServer();
 	}
 
-	/** L3: categories online (encrypted cache), then offline from the cache. */
+	/** Categories online (encrypted cache), then offline from the cache. */
 	@Test
 	public void categories() throws Exception {
 		Reports r = new Reports();
@@ -57,7 +57,7 @@ public class VolleyParserTest {
 	}
 
 	/**
-	 * L3: pages of articles (an array, and a last page of one item), a gallery and videos online (encrypted
+	 * Pages of articles (an array, and a last page of one item), a gallery and videos online (encrypted
 	 * cache), then offline from the cache; isArticleOffline by kind and age. Gallery and videos online also
 	 * read the cache first: the online report is the second.
 	 */
@@ -98,7 +98,7 @@ public class VolleyParserTest {
 		assertFalse(parser.isArticleOffline(107, 1, NewsData.VIDEOS));
 	}
 
-	/** L3: the deep-link article by category and id; with no network it reports none at once. */
+	/** The deep-link article by category and id; with no network it reports none at once. */
 	@Test
 	public void deepLinkArticle() {
 		Reports r = new Reports();

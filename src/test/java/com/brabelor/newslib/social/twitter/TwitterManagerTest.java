@@ -80,7 +80,7 @@ public class TwitterManagerTest {
         return c.getHeaderField("Location");
     }
 
-    /** L12: authorise through the login page, then tweet; the server holds the status. */
+    /** Authorise through the login page, then tweet; the server holds the status. */
     @Test
     public void authoriseAndTweet() throws Exception {
         TwitterManager manager = new TwitterManager(activity, bundle);
@@ -109,7 +109,7 @@ public class TwitterManagerTest {
         assertEquals("carindia_reader", statuses.get(statuses.size() - 1).get("screen_name"));
     }
 
-    /** L12: a text over 140 characters shows the limit message and disables Tweet; a blank one is not tweeted. */
+    /** A text over 140 characters shows the limit message and disables Tweet; a blank one is not tweeted. */
     @Test
     public void limitAndBlankText() {
         new TwitterSession(activity).storeAccessToken(new AccessToken("1-token", "secret"), "carfan");

@@ -35,7 +35,7 @@ public class VolleyParserHelperTest {
 		helper = new VolleyParserHelper(ctx, r);
 	}
 
-	/** L4: complete search (an application's articles) and quick search (one category's), newest first; a single result is one object. */
+	/** Complete search (an application's articles) and quick search (one category's), newest first; a single result is one object. */
 	@Test
 	public void search() {
 		helper.parseCompleteSearchArticles(API + "GetcompleteSearchedArticle?applicationId=12&tagKeyWords=kestrel&pageNo=1", 12, 1);
@@ -51,7 +51,7 @@ public class VolleyParserHelperTest {
 		assertEquals(Collections.nCopies(4, NewsData.SEARCH_ARTICLES), r.tags);
 	}
 
-	/** L4: the domain list online (encrypted SWEN_Domains.json), and from that copy when the server is down. */
+	/** The domain list online (encrypted SWEN_Domains.json), and from that copy when the server is down. */
 	@Test
 	public void domains() throws Exception {
 		helper.parseDomains("http://news-api.example:82/api/Domain.json", r);
@@ -62,7 +62,7 @@ public class VolleyParserHelperTest {
 		assertEquals(domains, titles(r.await(2)));
 	}
 
-	/** L4: the WithCount pages online; offline, each comes from the cache it wrote. */
+	/** The WithCount pages online; offline, each comes from the cache it wrote. */
 	@Test
 	public void withCountPages() throws Exception {
 		helper.parseArticlesWithCount(PAGES + "102&pageno=2", 102, 2);
