@@ -3,6 +3,7 @@ package com.brabelor.newslib.volley.helper;
 import android.content.Context;
 import android.os.Environment;
 
+import com.android.volley.Request.Method;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
@@ -110,8 +111,7 @@ public class VolleyParserHelper {
 			final Gson gson = gsonBuilder.create();
 			if (mUtilities.isOnline()) {
 				try {
-					// Method 0 is Volley's Request.Method.GET.
-					StringRequest strReq = new StringRequest(0,
+					StringRequest strReq = new StringRequest(Method.GET,
 							strUrl, new Listener<String>() {
 								@Override
 								public void onResponse(String response) {
@@ -210,7 +210,7 @@ public class VolleyParserHelper {
 						}
 					});
 
-					// This StringRequest is added to the queue directly, without the "jobj_req"
+					// This StringRequest is added to the queue directly, without the tag_json_obj
 					// tag used with addToRequestQueue elsewhere.
 					NewsApplication.getInstance().getRequestQueue()
 							.add(strReq);
@@ -359,7 +359,7 @@ public class VolleyParserHelper {
 
 		if (mUtilities.isOnline()) {
 			try {
-				StringRequest strReq = new StringRequest(0,
+				StringRequest strReq = new StringRequest(Method.GET,
 						strUrl, new Listener<String>() {
 							@Override
 							public void onResponse(String response) {
@@ -543,10 +543,10 @@ public class VolleyParserHelper {
 
 		if (mUtilities.isOnline()) {
 			try {
-				// A null body with method 0 makes this a GET. The JSONObject is turned back into
+				// The body is null for this GET. The JSONObject is turned back into
 				// text with toString() before it reaches manageDownloadedNewsJson.
 				JsonObjectRequest categoryJsonObjReq = new JsonObjectRequest(
-						0, strUrl, null,
+						Method.GET, strUrl, null,
 						new Listener<JSONObject>() {
 	
 							@Override
@@ -616,7 +616,7 @@ public class VolleyParserHelper {
 	
 				// Adding request to request queue
 				NewsApplication.getInstance().addToRequestQueue(
-						categoryJsonObjReq, "jobj_req");
+						categoryJsonObjReq, AppConstants.tag_json_obj);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -703,7 +703,7 @@ public class VolleyParserHelper {
 		if (mUtilities.isOnline()) {
 			try {
 				JsonObjectRequest categoryPageCountJsonObjReq = new JsonObjectRequest(
-						0, strUrl, null,
+						Method.GET, strUrl, null,
 						new Listener<JSONObject>() {
 	
 							@Override
@@ -758,7 +758,7 @@ public class VolleyParserHelper {
 	
 				// Adding request to request queue
 				NewsApplication.getInstance().addToRequestQueue(
-						categoryPageCountJsonObjReq, "jobj_req");
+						categoryPageCountJsonObjReq, AppConstants.tag_json_obj);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -826,7 +826,7 @@ public class VolleyParserHelper {
 		if (mUtilities.isOnline()) {
 			try {
 				JsonObjectRequest videosJsonObjReq = new JsonObjectRequest(
-						0, strUrl, null,
+						Method.GET, strUrl, null,
 						new Listener<JSONObject>() {
 	
 							@Override
@@ -915,7 +915,7 @@ public class VolleyParserHelper {
 	
 				// Adding request to request queue
 				NewsApplication.getInstance().addToRequestQueue(
-						videosJsonObjReq, "jobj_req");
+						videosJsonObjReq, AppConstants.tag_json_obj);
 			} catch (Exception e) {
 				e.printStackTrace();
 				// This empty VIDEOS report does not end the call. The finally block still starts
@@ -1006,7 +1006,7 @@ public class VolleyParserHelper {
 		if (mUtilities.isOnline()) {
 			try {
 				JsonObjectRequest videosWithCountJsonObjReq = new JsonObjectRequest(
-						0, strUrl, null,
+						Method.GET, strUrl, null,
 						new Listener<JSONObject>() {
 	
 							@Override
@@ -1082,7 +1082,7 @@ public class VolleyParserHelper {
 	
 				// Adding request to request queue
 				NewsApplication.getInstance().addToRequestQueue(
-						videosWithCountJsonObjReq, "jobj_req");
+						videosWithCountJsonObjReq, AppConstants.tag_json_obj);
 			} catch (Exception e) {
 				e.printStackTrace();
 				parsingProcess.OnParsingArticlesCompleted(
@@ -1170,7 +1170,7 @@ public class VolleyParserHelper {
 			if (mUtilities.isOnline()) {
 				try {
 					JsonObjectRequest galleryJsonObjReq = new JsonObjectRequest(
-							0, strUrl, null,
+							Method.GET, strUrl, null,
 							new Listener<JSONObject>() {
 	
 								@Override
@@ -1246,7 +1246,7 @@ public class VolleyParserHelper {
 	
 					// Adding request to request queue
 					NewsApplication.getInstance().addToRequestQueue(
-							galleryJsonObjReq, "jobj_req");
+							galleryJsonObjReq, AppConstants.tag_json_obj);
 				} catch (Exception e) {
 					e.printStackTrace();
 					// The same double-report rule as parseVideos applies. This empty GALLERY
@@ -1330,7 +1330,7 @@ public class VolleyParserHelper {
 		if (mUtilities.isOnline()) {
 			try {
 				JsonObjectRequest galleryWithCountJsonObjReq = new JsonObjectRequest(
-						0, strUrl, null,
+						Method.GET, strUrl, null,
 						new Listener<JSONObject>() {
 	
 							@Override
@@ -1398,7 +1398,7 @@ public class VolleyParserHelper {
 
 				// Adding request to request queue
 				NewsApplication.getInstance().addToRequestQueue(
-						galleryWithCountJsonObjReq, "jobj_req");
+						galleryWithCountJsonObjReq, AppConstants.tag_json_obj);
 			} catch (Exception e) {
 				e.printStackTrace();
 
@@ -1488,7 +1488,7 @@ public class VolleyParserHelper {
 		if (mUtilities.isOnline()) {
 			try {
 				JsonObjectRequest jsonobj = new JsonObjectRequest(
-						0, strUrl, null,
+						Method.GET, strUrl, null,
 						new Listener<JSONObject>() {
 
 							@Override
@@ -1537,7 +1537,7 @@ public class VolleyParserHelper {
 							}
 						});
 				NewsApplication.getInstance().addToRequestQueue(jsonobj,
-						"jobj_req");
+						AppConstants.tag_json_obj);
 			} catch (Exception e) {
 				e.printStackTrace();
 				parserListener.onParsingArticleCompleted(null, catId,
@@ -1568,7 +1568,7 @@ public class VolleyParserHelper {
 		if (mUtilities.isOnline()) {
 			try {
 				JsonObjectRequest jsonobj = new JsonObjectRequest(
-						0, strUrl, null,
+						Method.GET, strUrl, null,
 						new Listener<JSONObject>() {
 
 							@Override
@@ -1618,7 +1618,7 @@ public class VolleyParserHelper {
 							}
 						});
 				NewsApplication.getInstance().addToRequestQueue(jsonobj,
-						"jobj_req");
+						AppConstants.tag_json_obj);
 			} catch (Exception e) {
 				e.printStackTrace();
 				
@@ -1724,7 +1724,7 @@ public class VolleyParserHelper {
 			GsonBuilder gsonBuilder = new GsonBuilder();
 			gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 			final Gson gson = gsonBuilder.create();
-			StringRequest strReq = new StringRequest(0,
+			StringRequest strReq = new StringRequest(Method.GET,
 					articleURL, new Listener<String>() {
 						@Override
 						public void onResponse(String response) {							
@@ -1802,7 +1802,7 @@ public class VolleyParserHelper {
 			GsonBuilder gsonBuilder = new GsonBuilder();
 			gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 			final Gson gson = gsonBuilder.create();
-			StringRequest strReq = new StringRequest(0,
+			StringRequest strReq = new StringRequest(Method.GET,
 					article_URL, new Listener<String>() {
 
 						@Override
@@ -1890,7 +1890,7 @@ public class VolleyParserHelper {
 		if (mUtilities.isOnline()) {
 			try {
 				JsonObjectRequest jsonObjReqDomain = new JsonObjectRequest(
-						0, url, null, new Listener<JSONObject>() {
+						Method.GET, url, null, new Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {
@@ -1943,7 +1943,7 @@ public class VolleyParserHelper {
 					}
 				});
 				NewsApplication.getInstance().addToRequestQueue(jsonObjReqDomain,
-						"jobj_req");
+						AppConstants.tag_json_obj);
 
 			} catch (Exception e) {
 				e.printStackTrace();
