@@ -868,8 +868,7 @@ public class VolleyParserHelper {
 											.fromJson(str,
 													VideoRootContainer.class);
 	
-									ArrayList<VideoCls> alVideoCls = new ArrayList<VideoCls>();
-									alVideoCls = videoRootContainer
+									ArrayList<VideoCls> alVideoCls = videoRootContainer
 											.getVideoContainer()
 											.getAlVideoCls();
 									try {
@@ -975,8 +974,7 @@ public class VolleyParserHelper {
 					EncryptionHelper.getInstance(context).decryptString(
 							readJsonData), VideoRootContainer.class);
 
-			ArrayList<VideoCls> alVideoCls = new ArrayList<VideoCls>();
-			alVideoCls = videoRootContainer.getVideoContainer()
+			ArrayList<VideoCls> alVideoCls = videoRootContainer.getVideoContainer()
 					.getAlVideoCls();
 			
 			parsingProcess.OnParsingArticlesCompleted(alVideoCls, catId, pgNo,
@@ -1037,8 +1035,7 @@ public class VolleyParserHelper {
 											.fromJson(str,
 													VideoRootContainer.class);
 	
-									ArrayList<VideoCls> alVideoCls = new ArrayList<VideoCls>();
-									alVideoCls = videoRootContainer
+									ArrayList<VideoCls> alVideoCls = videoRootContainer
 											.getVideoContainer()
 											.getAlVideoCls();
 									try {
@@ -1139,8 +1136,7 @@ public class VolleyParserHelper {
 
 			// Read, decryption and parse errors propagate to the caller. Only a missing file
 			// produces an empty report.
-			ArrayList<VideoCls> alVideoCls = new ArrayList<VideoCls>();
-			alVideoCls = videoRootContainer.getVideoContainer()
+			ArrayList<VideoCls> alVideoCls = videoRootContainer.getVideoContainer()
 					.getAlVideoCls();
 			
 			parsingProcess.OnParsingArticlesCompleted(alVideoCls, catId, pgNo,
@@ -1208,8 +1204,7 @@ public class VolleyParserHelper {
 										GalleryRootContainer galleryRootContainer = gson
 												.fromJson(str,
 														GalleryRootContainer.class);
-										ArrayList<GalleryCls> alGalleryCls = new ArrayList<GalleryCls>();
-										alGalleryCls = galleryRootContainer
+										ArrayList<GalleryCls> alGalleryCls = galleryRootContainer
 												.getGalleryContainer()
 												.getAlGalleryCls();
 	
@@ -1360,8 +1355,7 @@ public class VolleyParserHelper {
 													str,
 													GalleryRootContainer.class);
 
-									ArrayList<GalleryCls> alGalleryCls = new ArrayList<GalleryCls>();
-									alGalleryCls = galleryRootContainer
+									ArrayList<GalleryCls> alGalleryCls = galleryRootContainer
 											.getGalleryContainer()
 											.getAlGalleryCls();
 									parsingProcess.OnParsingArticlesCompleted(
@@ -1487,7 +1481,7 @@ public class VolleyParserHelper {
 		final Gson gson = gsonBuilder.create();
 		if (mUtilities.isOnline()) {
 			try {
-				JsonObjectRequest jsonobj = new JsonObjectRequest(
+				JsonObjectRequest deepLinkJsonObjReq = new JsonObjectRequest(
 						Method.GET, strUrl, null,
 						new Listener<JSONObject>() {
 
@@ -1536,7 +1530,7 @@ public class VolleyParserHelper {
 
 							}
 						});
-				NewsApplication.getInstance().addToRequestQueue(jsonobj,
+				NewsApplication.getInstance().addToRequestQueue(deepLinkJsonObjReq,
 						AppConstants.tag_json_obj);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1567,7 +1561,7 @@ public class VolleyParserHelper {
 		final Gson gson = gsonBuilder.create();
 		if (mUtilities.isOnline()) {
 			try {
-				JsonObjectRequest jsonobj = new JsonObjectRequest(
+				JsonObjectRequest deepLinkJsonObjReq = new JsonObjectRequest(
 						Method.GET, strUrl, null,
 						new Listener<JSONObject>() {
 
@@ -1617,7 +1611,7 @@ public class VolleyParserHelper {
 
 							}
 						});
-				NewsApplication.getInstance().addToRequestQueue(jsonobj,
+				NewsApplication.getInstance().addToRequestQueue(deepLinkJsonObjReq,
 						AppConstants.tag_json_obj);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1671,7 +1665,7 @@ public class VolleyParserHelper {
 						// Only the first element of an array Item is used. An empty array throws
 						// IndexOutOfBoundsException, which the catch below turns into a
 						// null-article report.
-						articleCls = (ArticleCls) articleRootContainer
+						articleCls = articleRootContainer
 								.getArticleContainer().getAlArticleCls()
 								.get(0);
 
@@ -1806,8 +1800,7 @@ public class VolleyParserHelper {
 					article_URL, new Listener<String>() {
 
 						@Override
-						public void onResponse(String str) {
-							String strJsonData =str;
+						public void onResponse(String strJsonData) {
                             
 							if (strJsonData != null) {							
 								// alArticleCls is the same field that parseArticles fills and
