@@ -63,7 +63,7 @@ public class ParserHelper
 		// The cache file is keyed by category and page, e.g. catID 5 and pageCount 2 give
 		// "Articles_cat_id_5_pg_2.json". The offline variant must build the same name to find the
 		// file.
-		String xmlName = "Articles_cat_id_" + catID + "_pg_" + pageCount + ".json";
+		String fileName = "Articles_cat_id_" + catID + "_pg_" + pageCount + ".json";
 
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		// Date fields in the JSON are read with this pattern, e.g. "3/7/15 09:45 PM". A date in
@@ -89,14 +89,14 @@ public class ParserHelper
 				String data = downloadHelper.convertStreamToString(stream);
 
 				// The cache holds the encrypted text, but the response is parsed from the plain
-				// text at 78. Both copies come from the same download.
+				// text. Both copies come from the same download.
 				String encryData = EncryptionHelper.getInstance(context).encryptString(data);
 
 				stream = downloadHelper.getStreamFromString(encryData);
 
 				// The cache write comes before the parse, so a response that is saved but cannot
 				// be parsed is still read back from the file in the finally block.
-				downloadHelper.CopyXmlFileFromServer(xmlName, stream);
+				downloadHelper.CopyXmlFileFromServer(fileName, stream);
 
 				ArticleRootContainer rootContainer = gson.fromJson(data, ArticleRootContainer.class);
 				listArticle = rootContainer.getArticleContainer().getAlArticleCls();
@@ -117,12 +117,12 @@ public class ParserHelper
 				{
 					// No separator is added between the storage root, getStrDirectory() and the
 					// file name, so the directory string has to provide both.
-					File fileImage =
-							new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
-					if (fileImage.exists())
+					File cacheFile =
+							new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
+					if (cacheFile.exists())
 					{
 
-						File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
+						File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
 						InputStream stream1 = new FileInputStream(file);
 						String data1 = downloadHelper.convertStreamToString(stream1);
 						String decryData1 = EncryptionHelper.getInstance(context).decryptString(data1);
@@ -132,7 +132,7 @@ public class ParserHelper
 
 						Collections.sort(listArticle, new ArticleClsComparator());
 						// This return inside finally decides the result whenever the cache file
-						// exists. It replaces the list parsed at 79 and discards any exception
+						// exists. It replaces the list parsed above and discards any exception
 						// from the try block, so the caller gets the file contents, including an
 						// older copy if the download failed.
 						return listArticle;
@@ -160,12 +160,12 @@ public class ParserHelper
 		{
 			// Unlike the online branch, nothing catches here. A file that will not read, decrypt
 			// or parse propagates out of the method as an exception.
-			File fileImage =
-					new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
-			if (fileImage.exists())
+			File cacheFile =
+					new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
+			if (cacheFile.exists())
 			{
 
-				File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
+				File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
 				InputStream stream = new FileInputStream(file);
 				String data = downloadHelper.convertStreamToString(stream);
 				String decryData = EncryptionHelper.getInstance(context).decryptString(data);
@@ -198,17 +198,17 @@ public class ParserHelper
 			int pageCount) throws Exception
 	{
 		ArrayList<ArticleCls> listArticle = new ArrayList<ArticleCls>();
-		String xmlName = "Articles_cat_id_" + catID + "_pg_" + pageCount + ".json";
+		String fileName = "Articles_cat_id_" + catID + "_pg_" + pageCount + ".json";
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 		Gson gson = gsonBuilder.create();
 
-		File fileImage =
-				new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
-		if (fileImage.exists())
+		File cacheFile =
+				new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
+		if (cacheFile.exists())
 		{
 
-			File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
+			File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
 			InputStream stream = new FileInputStream(file);
 			String data = downloadHelper.convertStreamToString(stream);
 			String decryData = EncryptionHelper.getInstance(context).decryptString(data);
@@ -235,7 +235,7 @@ public class ParserHelper
 	{
 		ArrayList<CategoryCls> listCategories = new ArrayList<CategoryCls>();
 
-		String xmlName = "Categories_" + catID + ".json";
+		String fileName = "Categories_" + catID + ".json";
 
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.setDateFormat("M/d/yy hh:mm a");
@@ -260,7 +260,7 @@ public class ParserHelper
 
 				stream = downloadHelper.getStreamFromString(encryData);
 
-				downloadHelper.CopyXmlFileFromServer(xmlName, stream);
+				downloadHelper.CopyXmlFileFromServer(fileName, stream);
 
 				// The category JSON has one level less nesting than the article feed, so the list
 				// is taken straight from the container.
@@ -280,12 +280,12 @@ public class ParserHelper
 				// The encrypted cached copy is read back whenever it exists
 				try
 				{
-					File fileImage =
-							new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
-					if (fileImage.exists())
+					File cacheFile =
+							new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
+					if (cacheFile.exists())
 					{
 
-						File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
+						File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
 						InputStream stream1 = new FileInputStream(file);
 						String data1 = downloadHelper.convertStreamToString(stream1);
 						String decryData1 = EncryptionHelper.getInstance(context).decryptString(data1);
@@ -313,12 +313,12 @@ public class ParserHelper
 
 		else
 		{
-			File fileImage =
-					new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
-			if (fileImage.exists())
+			File cacheFile =
+					new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
+			if (cacheFile.exists())
 			{
 
-				File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
+				File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
 				InputStream stream = new FileInputStream(file);
 				String data = downloadHelper.convertStreamToString(stream);
 				String decryData = EncryptionHelper.getInstance(context).decryptString(data);
@@ -348,18 +348,18 @@ public class ParserHelper
 	{
 		ArrayList<CategoryCls> listCategories = new ArrayList<CategoryCls>();
 
-		String xmlName = "Categories_" + catID + ".json";
+		String fileName = "Categories_" + catID + ".json";
 
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 		Gson gson = gsonBuilder.create();
 
-		File fileImage =
-				new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
-		if (fileImage.exists())
+		File cacheFile =
+				new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
+		if (cacheFile.exists())
 		{
 
-			File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
+			File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
 			InputStream stream = new FileInputStream(file);
 			String data = downloadHelper.convertStreamToString(stream);
 			String decryData = EncryptionHelper.getInstance(context).decryptString(data);
@@ -387,7 +387,7 @@ public class ParserHelper
 	{
 		ArrayList<PageCountCls> listCount = new ArrayList<PageCountCls>();
 
-		String xmlName = "PageCount_" + catID + ".json";
+		String fileName = "PageCount_" + catID + ".json";
 
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.setDateFormat("M/d/yy hh:mm a");
@@ -411,7 +411,7 @@ public class ParserHelper
 
 				stream = downloadHelper.getStreamFromString(encryData);
 
-				downloadHelper.CopyXmlFileFromServer(xmlName, stream);
+				downloadHelper.CopyXmlFileFromServer(fileName, stream);
 
 				PageCountContainer countContainer = gson.fromJson(data, PageCountContainer.class);
 				listCount = countContainer.getAlCountCls();
@@ -428,12 +428,12 @@ public class ParserHelper
 				// The encrypted cached copy is read back whenever it exists
 				try
 				{
-					File fileImage =
-							new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
-					if (fileImage.exists())
+					File cacheFile =
+							new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
+					if (cacheFile.exists())
 					{
 
-						File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
+						File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
 						InputStream stream1 = new FileInputStream(file);
 						String data1 = downloadHelper.convertStreamToString(stream1);
 						String decryData1 = EncryptionHelper.getInstance(context).decryptString(data1);
@@ -466,12 +466,12 @@ public class ParserHelper
 		{
 			// An unreadable or malformed cache file here throws to the caller instead of being
 			// reported.
-			File fileImage =
-					new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
-			if (fileImage.exists())
+			File cacheFile =
+					new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
+			if (cacheFile.exists())
 			{
 
-				File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
+				File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
 				InputStream stream = new FileInputStream(file);
 				String data = downloadHelper.convertStreamToString(stream);
 				String decryData = EncryptionHelper.getInstance(context).decryptString(data);
@@ -500,18 +500,18 @@ public class ParserHelper
 	{
 		ArrayList<PageCountCls> listCount = new ArrayList<PageCountCls>();
 
-		String xmlName = "PageCount_" + catID + ".json";
+		String fileName = "PageCount_" + catID + ".json";
 
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 		Gson gson = gsonBuilder.create();
 
-		File fileImage =
-				new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
-		if (fileImage.exists())
+		File cacheFile =
+				new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
+		if (cacheFile.exists())
 		{
 
-			File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
+			File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
 			InputStream stream = new FileInputStream(file);
 			String data = downloadHelper.convertStreamToString(stream);
 			String decryData = EncryptionHelper.getInstance(context).decryptString(data);
@@ -537,9 +537,9 @@ public class ParserHelper
 	public ArrayList<GalleryCls> parseGallery(String URLString, int catID, int pageCount)
 			throws Exception
 	{
-		ArrayList<GalleryCls> listArticle = new ArrayList<GalleryCls>();
+		ArrayList<GalleryCls> listGallery = new ArrayList<GalleryCls>();
 
-		String xmlName = "Gallery_cat_id_" + catID + "_pg_" + pageCount + ".json";
+		String fileName = "Gallery_cat_id_" + catID + "_pg_" + pageCount + ".json";
 
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.setDateFormat("M/d/yy hh:mm a");
@@ -564,10 +564,10 @@ public class ParserHelper
 
 				stream = downloadHelper.getStreamFromString(encryData);
 
-				downloadHelper.CopyXmlFileFromServer(xmlName, stream);
+				downloadHelper.CopyXmlFileFromServer(fileName, stream);
 
 				GalleryRootContainer rootContainer = gson.fromJson(data, GalleryRootContainer.class);
-				listArticle = rootContainer.getGalleryContainer().getAlGalleryCls();
+				listGallery = rootContainer.getGalleryContainer().getAlGalleryCls();
 			}
 			catch (Exception e)
 			{
@@ -580,21 +580,21 @@ public class ParserHelper
 				// The encrypted cached copy is read back whenever it exists
 				try
 				{
-					File fileImage =
-							new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
-					if (fileImage.exists())
+					File cacheFile =
+							new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
+					if (cacheFile.exists())
 					{
 
-						File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
+						File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
 						InputStream stream1 = new FileInputStream(file);
 						String data1 = downloadHelper.convertStreamToString(stream1);
 						String decryData1 = EncryptionHelper.getInstance(context).decryptString(data1);
 
 						GalleryRootContainer rootContainer = gson.fromJson(decryData1, GalleryRootContainer.class);
-						listArticle = rootContainer.getGalleryContainer().getAlGalleryCls();
+						listGallery = rootContainer.getGalleryContainer().getAlGalleryCls();
 						// The cached gallery wins over the just-parsed download, and any exception
 						// from the try block is dropped.
-						return listArticle;
+						return listGallery;
 
 					}
 
@@ -615,18 +615,18 @@ public class ParserHelper
 
 		else
 		{
-			File fileImage =
-					new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
-			if (fileImage.exists())
+			File cacheFile =
+					new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
+			if (cacheFile.exists())
 			{
 
-				File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
+				File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
 				InputStream stream = new FileInputStream(file);
 				String data = downloadHelper.convertStreamToString(stream);
 				String decryData = EncryptionHelper.getInstance(context).decryptString(data);
 
 				GalleryRootContainer rootContainer = gson.fromJson(decryData, GalleryRootContainer.class);
-				listArticle = rootContainer.getGalleryContainer().getAlGalleryCls();
+				listGallery = rootContainer.getGalleryContainer().getAlGalleryCls();
 
 			}
 
@@ -637,7 +637,7 @@ public class ParserHelper
 
 		}
 
-		return listArticle;
+		return listGallery;
 	}
 
 	/**
@@ -646,25 +646,25 @@ public class ParserHelper
 	public ArrayList<GalleryCls> parseGalleryOffline(String URLString, int catID, int pageCount)
 			throws Exception
 	{
-		ArrayList<GalleryCls> listArticle = new ArrayList<GalleryCls>();
+		ArrayList<GalleryCls> listGallery = new ArrayList<GalleryCls>();
 
-		String xmlName = "Gallery_cat_id_" + catID + "_pg_" + pageCount + ".json";
+		String fileName = "Gallery_cat_id_" + catID + "_pg_" + pageCount + ".json";
 
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 		Gson gson = gsonBuilder.create();
 
-		File fileImage =
-				new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
-		if (fileImage.exists())
+		File cacheFile =
+				new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
+		if (cacheFile.exists())
 		{
 
-			File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
+			File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
 			InputStream stream = new FileInputStream(file);
 			String data = downloadHelper.convertStreamToString(stream);
 			String decryData = EncryptionHelper.getInstance(context).decryptString(data);
 			GalleryRootContainer rootContainer = gson.fromJson(decryData, GalleryRootContainer.class);
-			listArticle = rootContainer.getGalleryContainer().getAlGalleryCls();
+			listGallery = rootContainer.getGalleryContainer().getAlGalleryCls();
 
 		}
 
@@ -673,7 +673,7 @@ public class ParserHelper
 			parsingProcess.OnErrorOccurred("parseArticlesOffline : " + AppConstants.FileNotFound);
 		}
 
-		return listArticle;
+		return listGallery;
 	}
 
 	/**
@@ -683,9 +683,9 @@ public class ParserHelper
 	public ArrayList<VideoCls> parseVideos(String URLString, int catID, int pageCount)
 			throws Exception
 	{
-		ArrayList<VideoCls> listArticle = new ArrayList<VideoCls>();
+		ArrayList<VideoCls> listVideos = new ArrayList<VideoCls>();
 
-		String xmlName = "Videos_cat_id_" + catID + "_pg_" + pageCount + ".json";
+		String fileName = "Videos_cat_id_" + catID + "_pg_" + pageCount + ".json";
 
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.setDateFormat("M/d/yy hh:mm a");
@@ -710,10 +710,10 @@ public class ParserHelper
 
 				stream = downloadHelper.getStreamFromString(encryData);
 
-				downloadHelper.CopyXmlFileFromServer(xmlName, stream);
+				downloadHelper.CopyXmlFileFromServer(fileName, stream);
 
 				VideoRootContainer rootContainer = gson.fromJson(data, VideoRootContainer.class);
-				listArticle = rootContainer.getVideoContainer().getAlVideoCls();
+				listVideos = rootContainer.getVideoContainer().getAlVideoCls();
 			}
 			catch (Exception e)
 			{
@@ -726,21 +726,21 @@ public class ParserHelper
 				// The encrypted cached copy is read back whenever it exists
 				try
 				{
-					File fileImage =
-							new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
-					if (fileImage.exists())
+					File cacheFile =
+							new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
+					if (cacheFile.exists())
 					{
 
-						File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
+						File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
 						InputStream stream1 = new FileInputStream(file);
 						String data1 = downloadHelper.convertStreamToString(stream1);
 						String decryData1 = EncryptionHelper.getInstance(context).decryptString(data1);
 
 						VideoRootContainer rootContainer = gson.fromJson(decryData1, VideoRootContainer.class);
-						listArticle = rootContainer.getVideoContainer().getAlVideoCls();
+						listVideos = rootContainer.getVideoContainer().getAlVideoCls();
 						// The cached videos are returned even when the download just failed, and
 						// the failure is not rethrown.
-						return listArticle;
+						return listVideos;
 
 					}
 
@@ -761,18 +761,18 @@ public class ParserHelper
 
 		else
 		{
-			File fileImage =
-					new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
-			if (fileImage.exists())
+			File cacheFile =
+					new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
+			if (cacheFile.exists())
 			{
 
-				File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
+				File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
 				InputStream stream = new FileInputStream(file);
 				String data = downloadHelper.convertStreamToString(stream);
 				String decryData = EncryptionHelper.getInstance(context).decryptString(data);
 
 				VideoRootContainer rootContainer = gson.fromJson(decryData, VideoRootContainer.class);
-				listArticle = rootContainer.getVideoContainer().getAlVideoCls();
+				listVideos = rootContainer.getVideoContainer().getAlVideoCls();
 
 			}
 
@@ -783,7 +783,7 @@ public class ParserHelper
 
 		}
 
-		return listArticle;
+		return listVideos;
 	}
 
 	/**
@@ -792,25 +792,25 @@ public class ParserHelper
 	public ArrayList<VideoCls> parseVideosOffline(String URLString, int catID, int pageCount)
 			throws Exception
 	{
-		ArrayList<VideoCls> listArticle = new ArrayList<VideoCls>();
+		ArrayList<VideoCls> listVideos = new ArrayList<VideoCls>();
 
-		String xmlName = "Videos_cat_id_" + catID + "_pg_" + pageCount + ".json";
+		String fileName = "Videos_cat_id_" + catID + "_pg_" + pageCount + ".json";
 
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 		Gson gson = gsonBuilder.create();
 
-		File fileImage =
-				new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
-		if (fileImage.exists())
+		File cacheFile =
+				new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
+		if (cacheFile.exists())
 		{
 
-			File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + xmlName);
+			File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + fileName);
 			InputStream stream = new FileInputStream(file);
 			String data = downloadHelper.convertStreamToString(stream);
 			String decryData = EncryptionHelper.getInstance(context).decryptString(data);
 			VideoRootContainer rootContainer = gson.fromJson(decryData, VideoRootContainer.class);
-			listArticle = rootContainer.getVideoContainer().getAlVideoCls();
+			listVideos = rootContainer.getVideoContainer().getAlVideoCls();
 
 		}
 
@@ -819,6 +819,6 @@ public class ParserHelper
 			parsingProcess.OnErrorOccurred("parseArticlesOffline : " + AppConstants.FileNotFound);
 		}
 
-		return listArticle;
+		return listVideos;
 	}
 }
