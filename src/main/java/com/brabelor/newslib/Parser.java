@@ -88,7 +88,6 @@ public class Parser {
 	 *            an InputStream
 	 */
 	public boolean CopyXmlFileFromServer(String fileName, InputStream stream) {
-		boolean bSaved = false;
 		// Get the app's directory on external storage
 		DownloadHelper objDH = new DownloadHelper(context);
 		File destDir = new File(Environment.getExternalStorageDirectory() + objDH.getStrDirectory());
@@ -122,8 +121,7 @@ public class Parser {
 			return false;
 		}
 		Log.d("DOWNLOAD HELPER", "saved file to " + file.getPath());
-		bSaved = true;
-		return bSaved;
+		return true;
 
 	}
 
@@ -196,7 +194,6 @@ public class Parser {
 		File file = new File(Environment.getExternalStorageDirectory() + objDH.getStrDirectory() + strFileName);
 		Date lastModDate = new Date(file.lastModified());
 		Date date = new Date();
-		long diff = date.getTime();
 		long hours = printDifference(lastModDate, date);
 		// A missing file reports lastModified 0, so its age is decades and this returns false. A
 		// file dated in the future gives a negative age and passes.
@@ -223,7 +220,6 @@ public class Parser {
 		File file = new File(Environment.getExternalStorageDirectory() + objDH.getStrDirectory() + strFileName);
 		Date lastModDate = new Date(file.lastModified());
 		Date date = new Date();
-		long diff = date.getTime();
 		long hours = printDifference(lastModDate, date);
 		// Same age rule as isArticleOffline: a file older than iHours whole hours counts as
 		// absent.
@@ -249,7 +245,6 @@ public class Parser {
 
 		Date lastModDate = new Date(file.lastModified());
 		Date date = new Date();
-		long diff = date.getTime();
 		long hours = printDifference(lastModDate, date);
 
 		// Same age rule as isArticleOffline.
@@ -282,7 +277,7 @@ public class Parser {
 				parserData);
 		// executeOnExecutor exists from API 11, and from then on plain execute runs tasks one at a
 		// time. The thread pool lets category, page-count and article loads run side by side.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			objTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strUrl);
 		else
 			objTask.execute(strUrl);
@@ -302,7 +297,7 @@ public class Parser {
 	public void parseCategory(String strUrl, int app_id, ParserData parserData) {
 		CategoryParserAsync objTask = new CategoryParserAsync(app_id, context, parsingProcess, parserData);
 		// Same API 11 split as parseArticles.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			objTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strUrl);
 		else
 			objTask.execute(strUrl);
@@ -321,7 +316,7 @@ public class Parser {
 	 */
 	public void parseCategoryPageCount(String strUrl, int cat_id, ParserData parserData) {
 		PageCountParserAsync objTask = new PageCountParserAsync(cat_id, context, parsingProcess, parserData);
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			objTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strUrl);
 		else
 			objTask.execute(strUrl);
@@ -340,7 +335,6 @@ public class Parser {
 		InputStream is = null;
 		DownloadHelper objDH = new DownloadHelper(context);
 
-		ArrayList<DomainCls> objarrayListDomainCls;
 		try {
 
 			URL url = new URL(strUrl);
@@ -355,15 +349,14 @@ public class Parser {
 			// The response is read into memory once, saved as Domain.json, then parsed from the
 			// same string, so the parsed data matches the saved copy.
 			if (CopyXmlFileFromServer("Domain.json", getStreamFromString(strRes))) {
-				GsonBuilder objbldr = new GsonBuilder();
+				GsonBuilder gsonBuilder = new GsonBuilder();
 				// Dates are read in this pattern, e.g. "3/7/15 02:30 PM". The three builders in
 				// this method must keep the same pattern.
-				objbldr.setDateFormat("M/d/yy hh:mm a");
-				Gson json = objbldr.create();
-				DomainClsContainer objDomainClsContainer = json.fromJson(strRes, DomainClsContainer.class);
+				gsonBuilder.setDateFormat("M/d/yy hh:mm a");
+				Gson gson = gsonBuilder.create();
+				DomainClsContainer objDomainClsContainer = gson.fromJson(strRes, DomainClsContainer.class);
 
-				objarrayListDomainCls = objDomainClsContainer.getAlDomains();
-				return objarrayListDomainCls;
+				return objDomainClsContainer.getAlDomains();
 			} else {
 				// The local file is the Domain.json saved above, whatever the URL's last segment.
 				String strSFile = "Domain.json";
@@ -374,13 +367,12 @@ public class Parser {
 					f.createNewFile();
 				}
 				String strDRes = convertStreamToString(new FileInputStream(f));
-				GsonBuilder objbldr = new GsonBuilder();
-				objbldr.setDateFormat("M/d/yy hh:mm a");
-				Gson json = objbldr.create();
-				DomainClsContainer objDomainClsContainer = json.fromJson(strDRes, DomainClsContainer.class);
+				GsonBuilder gsonBuilder = new GsonBuilder();
+				gsonBuilder.setDateFormat("M/d/yy hh:mm a");
+				Gson gson = gsonBuilder.create();
+				DomainClsContainer objDomainClsContainer = gson.fromJson(strDRes, DomainClsContainer.class);
 				// An empty file (nothing saved yet) parses to null: no domains.
-				objarrayListDomainCls = objDomainClsContainer != null ? objDomainClsContainer.getAlDomains() : null;
-				return objarrayListDomainCls;
+				return objDomainClsContainer != null ? objDomainClsContainer.getAlDomains() : null;
 
 			}
 		} catch (Exception e) {
@@ -400,12 +392,11 @@ public class Parser {
 			}
 
 			String sData = convertStreamToString(inputStream);
-			GsonBuilder objbldr = new GsonBuilder();
-			objbldr.setDateFormat("M/d/yy hh:mm a");
-			Gson json = objbldr.create();
-			DomainClsContainer objDomainClsContainer = json.fromJson(sData, DomainClsContainer.class);
-			objarrayListDomainCls = objDomainClsContainer != null ? objDomainClsContainer.getAlDomains() : null;
-			return objarrayListDomainCls;
+			GsonBuilder gsonBuilder = new GsonBuilder();
+			gsonBuilder.setDateFormat("M/d/yy hh:mm a");
+			Gson gson = gsonBuilder.create();
+			DomainClsContainer objDomainClsContainer = gson.fromJson(sData, DomainClsContainer.class);
+			return objDomainClsContainer != null ? objDomainClsContainer.getAlDomains() : null;
 
 		}
 
