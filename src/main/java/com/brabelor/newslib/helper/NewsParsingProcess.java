@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 public interface NewsParsingProcess {
 
-	public void OnParsingCategoryCompleted(ArrayList<CategoryCls> categoryClsArr, int imageResolution);	
-	public void OnParsingArticlesCompleted(ArrayList<?> newsArr, int totalPages, int currentPageNo, NewsData newsData);
-	public void OnParsingArticlesCompletedSearch(ArrayList<?> newsArr, int totalPages, int currentPageNo, NewsData newsData);
+	public void OnParsingCategoryCompleted(ArrayList<CategoryCls> categoryClsArr, int appId);	
+	public void OnParsingArticlesCompleted(ArrayList<?> newsArr, int catId, int currentPageNo, NewsData newsData);
+	public void OnParsingArticlesCompletedSearch(ArrayList<?> newsArr, int catId, int currentPageNo, NewsData newsData);
 	public void OnParsingPageCountCompleted(ArrayList<PageCountCls> pageCountArr);
 	public void OnErrorOccurred(String message);
 

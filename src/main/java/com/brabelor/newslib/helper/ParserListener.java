@@ -7,9 +7,9 @@ import com.brabelor.newslib.template.ArticleCls;
  */
 public interface ParserListener {
 
-	public void onParsingArticleCompleted(ArticleCls article, int processType,
+	public void onParsingArticleCompleted(ArticleCls article, int catId,
 			String tag);
 
-	public void onParsingArticleCompleted(ArticleCls article, int processType,
+	public void onParsingArticleCompleted(ArticleCls article, int catId,
 			long id);
 }

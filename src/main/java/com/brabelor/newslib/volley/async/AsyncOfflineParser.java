@@ -141,31 +141,31 @@ public class AsyncOfflineParser {
 		}
 
 		@Override
-		public void OnParsingCategoryCompleted(final ArrayList<CategoryCls> categoryClsArr, final int imageResolution) {
+		public void OnParsingCategoryCompleted(final ArrayList<CategoryCls> categoryClsArr, final int appId) {
 			deliver(new Runnable() {
 				@Override
 				public void run() {
-					parsingProcess.OnParsingCategoryCompleted(categoryClsArr, imageResolution);
+					parsingProcess.OnParsingCategoryCompleted(categoryClsArr, appId);
 				}
 			});
 		}
 
 		@Override
-		public void OnParsingArticlesCompleted(final ArrayList<?> newsArr, final int totalPages, final int currentPageNo, final NewsData newsData) {
+		public void OnParsingArticlesCompleted(final ArrayList<?> newsArr, final int catId, final int currentPageNo, final NewsData newsData) {
 			deliver(new Runnable() {
 				@Override
 				public void run() {
-					parsingProcess.OnParsingArticlesCompleted(newsArr, totalPages, currentPageNo, newsData);
+					parsingProcess.OnParsingArticlesCompleted(newsArr, catId, currentPageNo, newsData);
 				}
 			});
 		}
 
 		@Override
-		public void OnParsingArticlesCompletedSearch(final ArrayList<?> newsArr, final int totalPages, final int currentPageNo, final NewsData newsData) {
+		public void OnParsingArticlesCompletedSearch(final ArrayList<?> newsArr, final int catId, final int currentPageNo, final NewsData newsData) {
 			deliver(new Runnable() {
 				@Override
 				public void run() {
-					parsingProcess.OnParsingArticlesCompletedSearch(newsArr, totalPages, currentPageNo, newsData);
+					parsingProcess.OnParsingArticlesCompletedSearch(newsArr, catId, currentPageNo, newsData);
 				}
 			});
 		}
