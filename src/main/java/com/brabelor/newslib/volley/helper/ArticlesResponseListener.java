@@ -40,13 +40,13 @@ class ArticlesResponseListener implements Listener<String> {
 	public void onResponse(final String response) {
 		System.out.print("Success" + response);
 		try {
-			final JSONObject obj = new JSONObject(response);
-			final JSONObject newsObj = obj.getJSONObject("root");
+			final JSONObject jsonObject = new JSONObject(response);
+			final JSONObject newsObj = jsonObject.getJSONObject("root");
 			// "Item" may be an array of articles or a single object. Each shape maps to a
 			// different Gson container, and any other type is a page with no articles.
-			final Object object = newsObj.get("Item");
+			final Object item = newsObj.get("Item");
 
-			if (object instanceof JSONArray) {
+			if (item instanceof JSONArray) {
 				final ArticleRootContainer articleRootContainer = gson
 						.fromJson(response, ArticleRootContainer.class);
 				volleyParserHelper.alArticleCls = articleRootContainer
@@ -61,7 +61,7 @@ class ArticlesResponseListener implements Listener<String> {
 				volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
 						volleyParserHelper.alArticleCls, cat_id, pageNum,
 						NewsData.ARTICLES);
-			} else if (object instanceof JSONObject) {
+			} else if (item instanceof JSONObject) {
 				final ArticleItemRootContainer articleRootContainer = gson
 						.fromJson(response, ArticleItemRootContainer.class);
 				final ArticleCls articleCls = articleRootContainer

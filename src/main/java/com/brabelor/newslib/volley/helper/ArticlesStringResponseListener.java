@@ -41,9 +41,7 @@ class ArticlesStringResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         System.out.print("Success" + response);
         try {
-            // response is already a String, so this is the same text.
-            String sArticles = response.toString();
-            String enText = EncryptionHelper.getInstance(volleyParserHelper.context).encryptString(sArticles);
+            String enText = EncryptionHelper.getInstance(volleyParserHelper.context).encryptString(response);
             // On a successful write, the offline parser reads the page back and reports through
             // the same parsingProcess.
             if (volleyParserHelper.downloadHelper.CopyXmlFileFromServer(filename, volleyParserHelper.downloadHelper.getStreamFromString(enText))) {

@@ -53,10 +53,10 @@ class DeepLinkArticleResponseListener implements Listener<JSONObject> {
 									.getStreamFromString(encryptedData));
 			final JSONObject jsonObject = new JSONObject(strDeepLinkArticle);
 			final JSONObject newsObj = jsonObject.getJSONObject("root");
-			final Object object = newsObj.get("Item");
+			final Object item = newsObj.get("Item");
 			// The Item shape picks the container type. In both shapes a successful write sends
 			// parsing through the stored file instead; any other Item goes to the stored copy too.
-			if (object instanceof JSONArray) {
+			if (item instanceof JSONArray) {
 				if (write) {
 					volleyParserHelper.parseDeepLinkArticleOffline(strURL,
 							cat_id, strAppLinkId, parserListener);
@@ -71,7 +71,7 @@ class DeepLinkArticleResponseListener implements Listener<JSONObject> {
 					parserListener.onParsingArticleCompleted(deepLinkArticle,
 							cat_id, strAppLinkId);
 				}
-			} else if (object instanceof JSONObject) {
+			} else if (item instanceof JSONObject) {
 				if (write) {
 					volleyParserHelper.parseDeepLinkArticleOffline(strURL,
 							cat_id, strAppLinkId, parserListener);

@@ -49,8 +49,8 @@ class PageCountResponseListener implements Response.Listener<JSONObject> {
 						volleyParserHelper.parsingProcess)
 						.parseCategoryPageCount(strPageCountURL, catId);
 			} else {
-				PageCountContainer fromJson = gson.fromJson(data, PageCountContainer.class);
-				volleyParserHelper.alPageCountCls = fromJson.getAlCountCls();
+				PageCountContainer pageCountContainer = gson.fromJson(data, PageCountContainer.class);
+				volleyParserHelper.alPageCountCls = pageCountContainer.getAlCountCls();
 				volleyParserHelper.parsingProcess.OnParsingPageCountCompleted(volleyParserHelper.alPageCountCls);
 			}
 		} catch (Exception e) {
