@@ -318,41 +318,31 @@ public class Utilities
 		// These read the default preference store, separate from the MySharedPreference file.
 		// Reading a key stored under another type throws ClassCastException.
 		SharedPreferences 			sharedPreferences 			= PreferenceManager.getDefaultSharedPreferences(context);
-		float 						result 						= sharedPreferences.getFloat(strKey, fDefValue);
-
-		return result;
+		return sharedPreferences.getFloat(strKey, fDefValue);
 	}
 	
 	public int getFromPreferences(String strKey, int nDefValue)
 	{
 		SharedPreferences 			sharedPreferences 			= PreferenceManager.getDefaultSharedPreferences(context);
-		int 						result 						= sharedPreferences.getInt(strKey, nDefValue);
-
-		return result;
+		return sharedPreferences.getInt(strKey, nDefValue);
 	}
 	
 	public long getFromPreferences(String strKey, long lDefValue)
 	{
 		SharedPreferences 			sharedPreferences 			= PreferenceManager.getDefaultSharedPreferences(context);
-		long 						result 						= sharedPreferences.getLong(strKey, lDefValue);
-
-		return result;
+		return sharedPreferences.getLong(strKey, lDefValue);
 	}
 	
 	public String getFromPreferences(String strKey, String strDefval)
 	{
 		SharedPreferences 			sharedPreferences 			= PreferenceManager.getDefaultSharedPreferences(context);
-		String 						result 						= sharedPreferences.getString(strKey, strDefval);
-
-		return result;
+		return sharedPreferences.getString(strKey, strDefval);
 	}	
 
 	public boolean getFromPreferences(String strKey, boolean oDefval)
 	{
 		SharedPreferences 			sharedPreferences 			= PreferenceManager.getDefaultSharedPreferences(context);
-		boolean 					result 						= sharedPreferences.getBoolean(strKey, oDefval);
-
-		return result;
+		return sharedPreferences.getBoolean(strKey, oDefval);
 	}
 
 	public String getMD5(String text)
@@ -482,9 +472,9 @@ public class Utilities
 			{
 
 				Bitmap 				bitmap 						= drawTextToBitmap(context, oimage, ""+context.getString(context.getApplicationInfo().labelRes));
-				ByteArrayOutputStream outstudentstreamOutputStream = new ByteArrayOutputStream();
+				ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
 
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstudentstreamOutputStream);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
 				File 				wallpaperDirectory 			= new File(
 						Environment.getExternalStorageDirectory() + File.separator + 
 						context.getString(context.getApplicationInfo().labelRes));
@@ -511,7 +501,7 @@ public class Utilities
 
 					try
 					{
-						fo.write(outstudentstreamOutputStream.toByteArray());
+						fo.write(jpegStream.toByteArray());
 
 						fo.flush();
 					}
@@ -604,9 +594,9 @@ public class Utilities
 
 				Bitmap 				bitmap 						= drawTextToBitmap(context, oimage, "Image is shared via - "
 						+ context.getString(context.getApplicationInfo().labelRes) + " App");
-				ByteArrayOutputStream outstudentstreamOutputStream = new ByteArrayOutputStream();
+				ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
 
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstudentstreamOutputStream);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
 				// Every share writes the same file at the storage root, replacing the previous
 				// one.
 				File 				f 							= new File(
@@ -624,7 +614,7 @@ public class Utilities
 
 					try
 					{
-						fo.write(outstudentstreamOutputStream.toByteArray());
+						fo.write(jpegStream.toByteArray());
 					}
 					finally
 					{
