@@ -52,7 +52,7 @@ public class MySharedPreference
 		}
 		else if (value instanceof Boolean)
 		{
-			editor.putBoolean(key, (boolean) (Boolean) value);
+			editor.putBoolean(key, (Boolean) value);
 		}
 		else if (value instanceof Float)
 		{
