@@ -88,14 +88,14 @@ public class PhotosParserAsync extends AsyncTask<String, String, Void> {
 							File f = null;
 							f = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + strFileName);
 
-							String strInputStream = "";
+							String strJson = "";
 							if (f.exists()) {
 								FileInputStream mInputStream = new FileInputStream(f);
-								strInputStream = downloadHelper.convertStreamToString(mInputStream);
-								InputStream is = downloadHelper.getStreamFromString(strInputStream);
+								strJson = downloadHelper.convertStreamToString(mInputStream);
+								InputStream is = downloadHelper.getStreamFromString(strJson);
 								downloadHelper.CopyXmlFileFromServer(strFileName, is);
 
-								photosList = getPhotosListFromStringResponse(strInputStream);
+								photosList = getPhotosListFromStringResponse(strJson);
 							} else {
 								// Error callbacks run on the background thread, and onPostExecute
 								// still follows with an empty list.
@@ -112,15 +112,15 @@ public class PhotosParserAsync extends AsyncTask<String, String, Void> {
 				try {
 					File f = null;
 					f = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + strFileName);
-					String strInputStream = "";
+					String strJson = "";
 
 					if (f.exists()) {
 						FileInputStream mInputStream = new FileInputStream(f);
-						strInputStream = downloadHelper.convertStreamToString(mInputStream);
-						InputStream is = downloadHelper.getStreamFromString(strInputStream);
+						strJson = downloadHelper.convertStreamToString(mInputStream);
+						InputStream is = downloadHelper.getStreamFromString(strJson);
 						downloadHelper.CopyXmlFileFromServer(strFileName, is);
 
-						photosList = getPhotosListFromStringResponse(strInputStream);
+						photosList = getPhotosListFromStringResponse(strJson);
 					} else {
 						flickrProcess.OnErrorOccured("parsePhotos : " + AppConstants.FileNotFound);
 					}
@@ -133,15 +133,15 @@ public class PhotosParserAsync extends AsyncTask<String, String, Void> {
 			try {
 				File f = null;
 				f = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + strFileName);
-				String strInputStream = "";
+				String strJson = "";
 
 				if (f.exists()) {
 					FileInputStream mInputStream = new FileInputStream(f);
-					strInputStream = downloadHelper.convertStreamToString(mInputStream);
-					InputStream is = downloadHelper.getStreamFromString(strInputStream);
+					strJson = downloadHelper.convertStreamToString(mInputStream);
+					InputStream is = downloadHelper.getStreamFromString(strJson);
 					downloadHelper.CopyXmlFileFromServer(strFileName, is);
 
-					photosList = getPhotosListFromStringResponse(strInputStream);
+					photosList = getPhotosListFromStringResponse(strJson);
 				} else {
 					flickrProcess.OnErrorOccured("parsePhotosOFFLINE : " + AppConstants.FileNotFound);
 				}
