@@ -12,11 +12,11 @@ public class NotificationClsComparator  implements Comparator<NotificationCls>
 
 	@Override
 	public int compare(NotificationCls n1, NotificationCls n2) {
-		long adate1 = n1.getNotificationID();
-		long adate2 = n2.getNotificationID();		
-		if(adate1>adate2) 
+		long id1 = n1.getNotificationID();
+		long id2 = n2.getNotificationID();		
+		if(id1>id2) 
 			return -1;
-		else if(adate1<adate2) 
+		else if(id1<id2) 
 			return 1;
 		else 
 			return 0;
