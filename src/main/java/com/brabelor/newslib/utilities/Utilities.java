@@ -57,16 +57,13 @@ public class Utilities
 		Date 				date 		= new Date(milli_seconds);
 		Calendar 			calendar 	= new GregorianCalendar(Locale.US);
 		Date 				aDate 		= null;
-		String				strResult	= null;
 
 		calendar.setTime(date);
 		aDate = calendar.getTime();
 
 		// Locale.US keeps day and month names in English. The time zone is the device default.
 		SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat, Locale.US);
-		strResult = dateFormatter.format(aDate);
-
-		return strResult;
+		return dateFormatter.format(aDate);
 	}
 
 	public static String formatDate(String strDate)
