@@ -178,13 +178,13 @@ public class DatabaseHelper_Notification extends SQLiteOpenHelper{
 	        if(cursor.getCount()>0) {
 	              cursor.moveToFirst();
 	              do {		            	  
-	            	 NotificationCls objMasterDBContext=new NotificationCls();
-	            	 objMasterDBContext.setStrNotificationText(cursor.getString(cursor.getColumnIndex(_NotificationText)));
-	            	 objMasterDBContext.setNotificationID(cursor.getLong(cursor.getColumnIndex(_NotificationID)));
+	            	 NotificationCls notification=new NotificationCls();
+	            	 notification.setStrNotificationText(cursor.getString(cursor.getColumnIndex(_NotificationText)));
+	            	 notification.setNotificationID(cursor.getLong(cursor.getColumnIndex(_NotificationID)));
 	            	 // Any nonzero stored value reads as read.
-	            	 objMasterDBContext.setNotificationRead((cursor.getInt(cursor.getColumnIndex(_NotificationRead))==0 ? false : true));
+	            	 notification.setNotificationRead((cursor.getInt(cursor.getColumnIndex(_NotificationRead))==0 ? false : true));
 	            	
-	            	 notificationList.add(objMasterDBContext);
+	            	 notificationList.add(notification);
 	               } while (cursor.moveToNext());
 	         }	         
 		} catch (SQLException e) {
@@ -226,12 +226,12 @@ public class DatabaseHelper_Notification extends SQLiteOpenHelper{
 	        if(cursor.getCount()>0) {
 	              cursor.moveToFirst();
 	              do {		            	  
-	            	 NotificationCls objMasterDBContext=new NotificationCls();
-	            	 objMasterDBContext.setStrNotificationText(cursor.getString(cursor.getColumnIndex(_NotificationText)));
+	            	 NotificationCls notification=new NotificationCls();
+	            	 notification.setStrNotificationText(cursor.getString(cursor.getColumnIndex(_NotificationText)));
 	            	 // Every row here has NotificationRead 0, so the read flag is not copied.
-	            	 objMasterDBContext.setNotificationID(cursor.getLong(cursor.getColumnIndex(_NotificationID)));
+	            	 notification.setNotificationID(cursor.getLong(cursor.getColumnIndex(_NotificationID)));
 	            
-	            	 notificationList.add(objMasterDBContext);
+	            	 notificationList.add(notification);
 	               } while (cursor.moveToNext());
 	         }	         
 		} catch (SQLException e) {
