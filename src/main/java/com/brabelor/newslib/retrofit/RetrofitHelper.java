@@ -67,8 +67,8 @@ public class RetrofitHelper {
 						// response body.
 						String jsonInString = new Gson().toJson(arg0);
 						String encryptString = EncryptionHelper.getInstance(context).encryptString(jsonInString);
-						InputStream convertStringToStream = downloadHelper.getStreamFromString(encryptString);
-						downloadHelper.CopyXmlFileFromServer(filename, convertStringToStream);
+						InputStream encryptedStream = downloadHelper.getStreamFromString(encryptString);
+						downloadHelper.CopyXmlFileFromServer(filename, encryptedStream);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -104,8 +104,8 @@ public class RetrofitHelper {
 
 						String jsonInString = new Gson().toJson(arg0);
 						String encryptString = EncryptionHelper.getInstance(context).encryptString(jsonInString);
-						InputStream convertStringToStream = downloadHelper.getStreamFromString(encryptString);
-						downloadHelper.CopyXmlFileFromServer(filename, convertStringToStream);
+						InputStream encryptedStream = downloadHelper.getStreamFromString(encryptString);
+						downloadHelper.CopyXmlFileFromServer(filename, encryptedStream);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -147,8 +147,8 @@ public class RetrofitHelper {
 					try {
 						String jsonInString = new Gson().toJson(arg0);
 						String encryptString = EncryptionHelper.getInstance(context).encryptString(jsonInString);
-						InputStream convertStringToStream = downloadHelper.getStreamFromString(encryptString);
-						downloadHelper.CopyXmlFileFromServer(filename, convertStringToStream);
+						InputStream encryptedStream = downloadHelper.getStreamFromString(encryptString);
+						downloadHelper.CopyXmlFileFromServer(filename, encryptedStream);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -181,12 +181,12 @@ public class RetrofitHelper {
 						newsParsingProcess.OnParsingArticlesCompleted(arg0.getArticleContainer().getAlArticleCls(), categoryId, pageNo, Parser.NewsData.ARTICLES);
 
 						InputStream in = arg1.getBody().in();
-						String convertStreamToString = downloadHelper.convertStreamToString(in);
+						String responseBody = downloadHelper.convertStreamToString(in);
 
 						String jsonInString = new Gson().toJson(arg0);
 						String encryptString = EncryptionHelper.getInstance(context).encryptString(jsonInString);
-						InputStream convertStringToStream = downloadHelper.getStreamFromString(encryptString);
-						downloadHelper.CopyXmlFileFromServer(filename, convertStringToStream);
+						InputStream encryptedStream = downloadHelper.getStreamFromString(encryptString);
+						downloadHelper.CopyXmlFileFromServer(filename, encryptedStream);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -221,8 +221,8 @@ public class RetrofitHelper {
 
 						String jsonInString = new Gson().toJson(arg0);
 						String encryptString = EncryptionHelper.getInstance(context).encryptString(jsonInString);
-						InputStream convertStringToStream = downloadHelper.getStreamFromString(encryptString);
-						downloadHelper.CopyXmlFileFromServer(filename, convertStringToStream);
+						InputStream encryptedStream = downloadHelper.getStreamFromString(encryptString);
+						downloadHelper.CopyXmlFileFromServer(filename, encryptedStream);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
