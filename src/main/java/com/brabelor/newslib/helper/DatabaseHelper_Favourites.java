@@ -48,7 +48,7 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase arg0) {
+	public void onCreate(SQLiteDatabase db) {
 		// NewsID has no unique constraint. addNews avoids duplicates by looking the id up before
 		// it inserts.
 		String CREATE_NEWSTABLE = "CREATE TABLE " + NEWS_TABLE_NAME + "("
@@ -57,22 +57,22 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
 				+ _NewsDescription + " VARCHAR," + _NewsContent + " VARCHAR,"
 				+ _NewsDate + " VARCHAR," + _NewsLink + " VARCHAR,"
 				+ _NewsImageUrl + " VARCHAR" + ")";
-		arg0.execSQL(CREATE_NEWSTABLE);
+		db.execSQL(CREATE_NEWSTABLE);
 
 		// One image row per ImageCls. Updates find a row by the pair NewsID and ReferenceId.
 		String CREATE_IMGTABLE = "CREATE TABLE " + IMAGES_TABLE_NAME + "("
 				+ _RowID + " INTEGER PRIMARY KEY," + _NewsID + " VARCHAR,"
 				+ _ReferenceId + " VARCHAR," + _ColumnName + " VARCHAR,"
 				+ _ImageURL + " VARCHAR" + ")";
-		arg0.execSQL(CREATE_IMGTABLE);
+		db.execSQL(CREATE_IMGTABLE);
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int oldVersion, int newVersion) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		if (newVersion > oldVersion) {
-			arg0.execSQL("DROP TABLE IF EXISTS " + NEWS_TABLE_NAME);
-			arg0.execSQL("DROP TABLE IF EXISTS " + IMAGES_TABLE_NAME);
-			onCreate(arg0);
+			db.execSQL("DROP TABLE IF EXISTS " + NEWS_TABLE_NAME);
+			db.execSQL("DROP TABLE IF EXISTS " + IMAGES_TABLE_NAME);
+			onCreate(db);
 		}
 	}
 

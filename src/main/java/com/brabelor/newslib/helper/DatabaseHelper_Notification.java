@@ -32,7 +32,7 @@ public class DatabaseHelper_Notification extends SQLiteOpenHelper{
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase arg0) {
+	public void onCreate(SQLiteDatabase db) {
 		// NotificationRead defaults to 0, so every inserted notification starts unread without
 		// setting it.
 		String CREATE_PRODUCT_TABLE ="CREATE TABLE "+ _TableName + "("
@@ -41,7 +41,7 @@ public class DatabaseHelper_Notification extends SQLiteOpenHelper{
 										+ _NotificationText + " TEXT,"
 										+ _NotificationRead +"  BOOL NOT NULL DEFAULT (0)"
 										+ ")";
-		arg0.execSQL(CREATE_PRODUCT_TABLE);
+		db.execSQL(CREATE_PRODUCT_TABLE);
 	}
 
 	@Override

@@ -52,20 +52,20 @@ public class RetrofitHelper {
 			catEndPoint.getCategories(endPoint, applicationId, new Callback<CategoryContainer>() {
 
 				@Override
-				public void failure(RetrofitError arg0) {
+				public void failure(RetrofitError error) {
 					new AsyncOfflineParser(context, newsParsingProcess).parseCategory(baseUrl, applicationId);
 				}
 
 				@Override
-				public void success(CategoryContainer arg0, Response arg1) {
+				public void success(CategoryContainer categoryContainer, Response response) {
 					// The listener is notified outside the try, so it gets the categories before
 					// the cache write, even if that write fails.
-					newsParsingProcess.OnParsingCategoryCompleted(arg0.getCategories(), applicationId);
+					newsParsingProcess.OnParsingCategoryCompleted(categoryContainer.getCategories(), applicationId);
 
 					try {
 						// The cache holds the parsed object re-serialized with Gson, not the raw
 						// response body.
-						String jsonInString = new Gson().toJson(arg0);
+						String jsonInString = new Gson().toJson(categoryContainer);
 						String encryptString = EncryptionHelper.getInstance(context).encryptString(jsonInString);
 						InputStream encryptedStream = downloadHelper.getStreamFromString(encryptString);
 						downloadHelper.CopyXmlFileFromServer(filename, encryptedStream);
@@ -89,20 +89,20 @@ public class RetrofitHelper {
 			compSearchEndPoint.getCompleteSearchArticles(endPoint, applicationId, searchTags, pageNo, new Callback<ArticleRootContainer>() {
 
 				@Override
-				public void failure(RetrofitError arg0) {
+				public void failure(RetrofitError error) {
 					// There is no offline copy to fall back on, so a null list tells the listener
 					// the search failed.
 					newsParsingProcess.OnParsingArticlesCompleted(null, applicationId, pageNo, Parser.NewsData.ARTICLES);
 				}
 
 				@Override
-				public void success(ArticleRootContainer arg0, Response arg1) {
+				public void success(ArticleRootContainer articleRootContainer, Response response) {
 					// The notify is inside the try, so an exception thrown by the listener also
 					// skips the cache write.
 					try {
-						newsParsingProcess.OnParsingArticlesCompleted(arg0.getArticleContainer().getAlArticleCls(), applicationId, pageNo, Parser.NewsData.ARTICLES);
+						newsParsingProcess.OnParsingArticlesCompleted(articleRootContainer.getArticleContainer().getAlArticleCls(), applicationId, pageNo, Parser.NewsData.ARTICLES);
 
-						String jsonInString = new Gson().toJson(arg0);
+						String jsonInString = new Gson().toJson(articleRootContainer);
 						String encryptString = EncryptionHelper.getInstance(context).encryptString(jsonInString);
 						InputStream encryptedStream = downloadHelper.getStreamFromString(encryptString);
 						downloadHelper.CopyXmlFileFromServer(filename, encryptedStream);
@@ -132,7 +132,7 @@ public class RetrofitHelper {
 			catEndPoint.getMergeFeedArticles(endPoint, applicationId, new Callback<ArticleRootContainer>() {
 
 				@Override
-				public void failure(RetrofitError arg0) {
+				public void failure(RetrofitError error) {
 
 					// The offline parse reads this category's cached page as ARTICLES, whatever
 					// newsData was passed.
@@ -141,11 +141,11 @@ public class RetrofitHelper {
 				}
 
 				@Override
-				public void success(ArticleRootContainer arg0, Response arg1) {
-					newsParsingProcess.OnParsingArticlesCompleted(arg0.getArticleContainer().getAlArticleCls(), catId, pageNo, newsData);
+				public void success(ArticleRootContainer articleRootContainer, Response response) {
+					newsParsingProcess.OnParsingArticlesCompleted(articleRootContainer.getArticleContainer().getAlArticleCls(), catId, pageNo, newsData);
 
 					try {
-						String jsonInString = new Gson().toJson(arg0);
+						String jsonInString = new Gson().toJson(articleRootContainer);
 						String encryptString = EncryptionHelper.getInstance(context).encryptString(jsonInString);
 						InputStream encryptedStream = downloadHelper.getStreamFromString(encryptString);
 						downloadHelper.CopyXmlFileFromServer(filename, encryptedStream);
@@ -170,20 +170,20 @@ public class RetrofitHelper {
 			quickSearchEndPoint.getQuickSearchArticles(endPoint, categoryId, searchTags, pageNo, new Callback<ArticleRootContainer>() {
 
 				@Override
-				public void failure(RetrofitError arg0) {
+				public void failure(RetrofitError error) {
 					newsParsingProcess.OnParsingArticlesCompleted(null, categoryId, pageNo, Parser.NewsData.ARTICLES);
 				}
 
 				@Override
-				public void success(ArticleRootContainer arg0, Response arg1) {
+				public void success(ArticleRootContainer articleRootContainer, Response response) {
 
 					try {
-						newsParsingProcess.OnParsingArticlesCompleted(arg0.getArticleContainer().getAlArticleCls(), categoryId, pageNo, Parser.NewsData.ARTICLES);
+						newsParsingProcess.OnParsingArticlesCompleted(articleRootContainer.getArticleContainer().getAlArticleCls(), categoryId, pageNo, Parser.NewsData.ARTICLES);
 
-						InputStream in = arg1.getBody().in();
+						InputStream in = response.getBody().in();
 						String responseBody = downloadHelper.convertStreamToString(in);
 
-						String jsonInString = new Gson().toJson(arg0);
+						String jsonInString = new Gson().toJson(articleRootContainer);
 						String encryptString = EncryptionHelper.getInstance(context).encryptString(jsonInString);
 						InputStream encryptedStream = downloadHelper.getStreamFromString(encryptString);
 						downloadHelper.CopyXmlFileFromServer(filename, encryptedStream);
@@ -207,19 +207,19 @@ public class RetrofitHelper {
 			articleEndPoint.getQuickViewArticles(endPoint, applicationId, new Callback<ArticleRootContainer>() {
 
 				@Override
-				public void failure(RetrofitError arg0) {
+				public void failure(RetrofitError error) {
 					// The offline parse reads the page 1 cache that requestMergeFeeds and this
 					// method both write.
 					new AsyncOfflineParser(context, newsParsingProcess).parseArticles(baseUrl, catId, 1, Parser.NewsData.ARTICLES);
 				}
 
 				@Override
-				public void success(ArticleRootContainer arg0, Response arg1) {
+				public void success(ArticleRootContainer articleRootContainer, Response response) {
 
 					try {
-						newsParsingProcess.OnParsingArticlesCompleted(arg0.getArticleContainer().getAlArticleCls(), catId, 1, newsData);
+						newsParsingProcess.OnParsingArticlesCompleted(articleRootContainer.getArticleContainer().getAlArticleCls(), catId, 1, newsData);
 
-						String jsonInString = new Gson().toJson(arg0);
+						String jsonInString = new Gson().toJson(articleRootContainer);
 						String encryptString = EncryptionHelper.getInstance(context).encryptString(jsonInString);
 						InputStream encryptedStream = downloadHelper.getStreamFromString(encryptString);
 						downloadHelper.CopyXmlFileFromServer(filename, encryptedStream);
