@@ -54,12 +54,12 @@ public class DownloadHelper {
 		if (!f.exists()) {
 			f.mkdirs();
 		}
-		File copyFromFile = new File(f + "/" + fileName);
-		if (copyFromFile.exists()) {
-			copyFromFile.delete();
+		File destFile = new File(f + "/" + fileName);
+		if (destFile.exists()) {
+			destFile.delete();
 		}
 		// Both streams are closed on a failure too.
-		try (inputStream; OutputStream fileOutputStream = new FileOutputStream(copyFromFile)) {
+		try (inputStream; OutputStream fileOutputStream = new FileOutputStream(destFile)) {
 			copyFile(inputStream, fileOutputStream);
 			inputStream.close();
 			fileOutputStream.flush();
@@ -69,10 +69,10 @@ public class DownloadHelper {
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
-			copyFromFile.delete();
+			destFile.delete();
 			return false;
 		}
-		Log.d("DOWNLOAD HELPER", "saved file to "+copyFromFile.getPath());
+		Log.d("DOWNLOAD HELPER", "saved file to "+destFile.getPath());
 		return true;
 	}
 
