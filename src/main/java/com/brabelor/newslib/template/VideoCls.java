@@ -45,14 +45,14 @@ public class VideoCls implements Parcelable, Serializable {
 	}
 
 	public VideoCls(Parcel parcel) {
-		this.redaFromParcel(parcel);
+		this.readFromParcel(parcel);
 	}
 
 	/**
 	 * Reads eight strings then the container, mirroring writeToParcel; the strings share one type,
 	 * so a swapped order misassigns values without any error.
 	 */
-	private void redaFromParcel(Parcel parcel) {
+	private void readFromParcel(Parcel parcel) {
 		this.strTitle = parcel.readString();
 		this.strAppLinkID = parcel.readString();
 		this.strLink = parcel.readString();
