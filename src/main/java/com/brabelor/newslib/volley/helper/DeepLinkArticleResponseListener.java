@@ -76,10 +76,10 @@ class DeepLinkArticleResponseListener implements Listener<JSONObject> {
 					volleyParserHelper.parseDeepLinkArticleOffline(strURL,
 							cat_id, strAppLinkId, parserListener);
 				} else {
-					final ArticleItemRootContainer articleIemRootContainer = gson
+					final ArticleItemRootContainer articleItemRootContainer = gson
 							.fromJson(strDeepLinkArticle,
 									ArticleItemRootContainer.class);
-					final ArticleCls deepLinkArticle = articleIemRootContainer
+					final ArticleCls deepLinkArticle = articleItemRootContainer
 							.getArticleItemContainer().getArticle();
 					parserListener.onParsingArticleCompleted(deepLinkArticle,
 							cat_id, strAppLinkId);
