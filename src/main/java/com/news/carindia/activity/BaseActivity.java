@@ -662,7 +662,7 @@ public class BaseActivity extends AppCompatActivity implements
      * 3 otherwise.
      */
     @Override
-    public void OnParsingArticlesCompleted(ArrayList<?> alResultArticle, int iNewsPageCount, final int pageNo,
+    public void OnParsingArticlesCompleted(ArrayList<?> alResultArticle, int catId, final int pageNo,
                                            final NewsData objnewsData) {
 
         utilities.hideProgressDialog();
@@ -887,7 +887,7 @@ public class BaseActivity extends AppCompatActivity implements
 
     // BaseActivity starts no search.
     @Override
-    public void OnParsingArticlesCompletedSearch(ArrayList<?> alResultArticle, int iNewsPageCount, int pageNo,
+    public void OnParsingArticlesCompletedSearch(ArrayList<?> alResultArticle, int catId, int pageNo,
                                                  NewsData objnewsData) {
     }
 
