@@ -65,20 +65,10 @@ class GalleryWithCountResponseListener implements Listener<JSONObject> {
 						alGalleryCls, cat_id, pageNum, NewsData.GALLERY);
 			}
 		} catch (final Exception ex) {
-			// A failure in the main block falls back to the stored copy, as the error path does.
+			// A failure in the main block takes the error path: the stored copy.
 			ex.printStackTrace();
-			try {
-				new AsyncOfflineParser(volleyParserHelper.context,
-						volleyParserHelper.parsingProcess)
-						.parseArticlesWithCount(strArticlesURL, cat_id,
-								pageNum, NewsData.GALLERY);
-			} catch (final Exception e) {
-				e.printStackTrace();
-				// An empty list rather than the old data, so the page still completes.
-				volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
-						new ArrayList<GalleryCls>(), cat_id, pageNum,
-						NewsData.GALLERY);
-			}
+			new GalleryWithCountErrorListener(volleyParserHelper, strArticlesURL,
+					cat_id, pageNum).onErrorResponse(null);
 		}
 	}
 }

@@ -54,19 +54,11 @@ class PageCountResponseListener implements Response.Listener<JSONObject> {
 				volleyParserHelper.parsingProcess.OnParsingPageCountCompleted(volleyParserHelper.alPageCountCls);
 			}
 		} catch (Exception e) {
-			// Errors from encrypting, saving or parsing fall back to the saved copy, as the error
-			// path does, and any error there goes to OnErrorOccurred.
+			// Errors from encrypting, saving or parsing take the error path: the saved copy, and
+			// any error there goes to OnErrorOccurred.
 			e.printStackTrace();
-			try {
-				new AsyncOfflineParser(volleyParserHelper.context,
-						volleyParserHelper.parsingProcess)
-						.parseCategoryPageCount(strPageCountURL, catId);
-			} catch (Exception el) {
-				el.printStackTrace();
-				volleyParserHelper.parsingProcess
-						.OnErrorOccurred("parseCategoryPageCount : "
-								+ el.getMessage());
-			}
+			new CategoryPageCountErrorListener(volleyParserHelper, strPageCountURL, catId)
+					.onErrorResponse(null);
 		}
 	}
 }

@@ -49,15 +49,8 @@ class VideoResponseListener implements Response.Listener<JSONObject> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-                // An exception in either branch falls back to the stored file for this page, as the
-                // error path does. If that parse throws, an empty list is sent as the VIDEOS result.
-                try {
-                    new AsyncOfflineParser(volleyParserHelper.context, volleyParserHelper.parsingProcess).parseArticles(articlesUrl, catId, pageNum, NewsData.VIDEOS);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    ArrayList<VideoCls> alVideoCls = new ArrayList<VideoCls>();
-                    volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(alVideoCls, catId, pageNum, NewsData.VIDEOS);
-                }
+            // An exception in either branch takes the error path: the stored file for this page.
+            new VideoErrorListener(volleyParserHelper, articlesUrl, catId, pageNum).onErrorResponse(null);
         }
     }
 

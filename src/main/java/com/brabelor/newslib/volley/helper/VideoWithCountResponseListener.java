@@ -65,20 +65,10 @@ class VideoWithCountResponseListener implements Listener<JSONObject> {
 						alVideoCls, cat_id, pageNum, NewsData.VIDEOS);
 			}
 		} catch (final Exception ex) {
-			// A failure in the main block falls back to the stored copy, as the error path does.
+			// A failure in the main block takes the error path: the stored copy.
 			ex.printStackTrace();
-			try {
-				new AsyncOfflineParser(volleyParserHelper.context,
-						volleyParserHelper.parsingProcess)
-						.parseArticlesWithCount(strArticlesURL, cat_id,
-								pageNum, NewsData.VIDEOS);
-			} catch (final Exception e) {
-				e.printStackTrace();
-				// An empty list rather than old data, so the page still completes.
-				volleyParserHelper.parsingProcess.OnParsingArticlesCompleted(
-						new ArrayList<VideoCls>(), cat_id, pageNum,
-						NewsData.VIDEOS);
-			}
+			new VideoWithCountErrorListener(volleyParserHelper, strArticlesURL,
+					cat_id, pageNum).onErrorResponse(null);
 		}
 	}
 }
